@@ -1,0 +1,361 @@
+package app.detail;
+
+import android.Manifest;
+import android.app.usage.NetworkStatsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.format.Formatter;
+import android.transition.Transition;
+import android.transition.TransitionInflater;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.h_2;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.ui.binding.FragmentAppDetailBinding;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import phosphorus.app.usage.screen.time.R;
+import phosphorus.appusage.main.MainActivity;
+import phosphorus.appusage.main.TimeRangeListener;
+import phosphorus.appusage.utils.AppUsageUtils;
+import phosphorus.appusage.utils.ChartUtils;
+import phosphorus.appusage.utils.DurationFormatter;
+import phosphorus.appusage.utils.GlideAccess;
+import phosphorus.appusage.utils.LoadState;
+import phosphorus.appusage.utils.NetworkUsageReader;
+
+/**
+ * Shows usage chart and basic app info.
+ */
+public class AppDetailFragment extends h_2
+        implements TimeRangeListener {
+
+    /**
+     * Key under which newInstance stores the package name and the view-creation method reads it
+     * back; both sides must use the same key.
+     */
+    public static String EXTRA_APP_PACKAGE_NAME = "extra_app_package_name";
+    public static String TAG = "AppDetailFragment";
+
+    /**
+     * Null when the fragment was created without arguments; loadUsageStats then does nothing.
+     */
+    String packageName;
+    private FragmentAppDetailBinding binding;
+    private final int permissionRequestCode = 11;
+    AppDetailViewModel viewModel;
+    private ColorMatrixColorFilter grayscaleFilter;
+    AppCategory selectedPeriod;
+
+    @Override
+    public View a(LayoutInflater inflater,
+                  ViewGroup container,
+                  Bundle savedInstanceState) {
+        binding = FragmentAppDetailBinding.inflate(inflater, container, false);
+
+        // A colour matrix with saturation 0 renders the icon in grey. It is applied while the
+        // app's package row exists in the database.
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0);
+        grayscaleFilter = new ColorMatrixColorFilter(matrix);
+
+        viewModel =
+                ViewModelProviders.of(this).get(AppDetailViewModel.class);
+
+        ChartUtils.setupChart(binding.usageChart);
+
+        // The arguments bundle is null unless newInstance was used. In that case no icon, title or
+        // stats are loaded, but the listeners are still attached.
+        Bundle bundle = x();
+        if (bundle != null) {
+            packageName = bundle.getString(EXTRA_APP_PACKAGE_NAME);
+            try {
+                ApplicationInfo ai = ua().getPackageManager().getApplicationInfo(packageName, 0);
+                GlideAccess.with(ua())
+                        .load(ai)
+                        .into(binding.appIcon);
+            } catch (PackageManager.NameNotFoundException e) {
+                // A package that is no longer installed keeps the placeholder icon, and the
+                // fragment still opens.
+                e.printStackTrace();
+            }
+            binding.titleView.setText(viewModel.getAppLabel(packageName));
+
+            loadUsageStats(((MainActivity) ta()).getSelectedTimeRange());
+        }
+
+        binding.backButton.setOnClickListener(v -> ta().onBackPressed());
+
+        // Posting the animations defers them until after this view is attached. Without the post
+        // they would start before the fragment is on screen.
+        binding.e().post(() -> {
+            binding.backButton.animate().alpha(1f).setStartDelay(550);
+
+            binding.titleView.animate().alpha(1f)
+                    .translationX(0)
+                    .setDuration(300);
+
+            binding.appIcon.animate().alpha(1f)
+                    .translationX(0)
+                    .setStartDelay(250)
+                    .setDuration(300);
+        });
+
+        // The mobile and wifi sections stay hidden until usage has loaded and the phone-state
+        // permission has been checked.
+        setMobileVisibility(View.GONE);
+
+        binding.limitInclude.removeLimitButton.setOnClickListener(
+                view -> viewModel.deleteLimit(packageName));
+        binding.limitInclude.limitValueText.setOnClickListener(
+                view -> showTimePicker());
+        binding.limitInclude.editLimitButton.setOnClickListener(
+                view -> showTimePicker());
+        viewModel.getLimit(packageName).observe(this, limit -> binding.setUsage(limit));
+
+        // A stored package row means the switch is on and the icon is greyed. A null row means the
+        // switch is off and the icon is shown in full colour.
+        viewModel.getAppInfo(packageName).observe(this, pkg -> {
+            if (pkg == null) {
+                binding.whitelistSwitch.setChecked(false);
+                binding.appIcon.clearColorFilter();
+            } else {
+                binding.whitelistSwitch.setChecked(true);
+                binding.appIcon.setColorFilter(grayscaleFilter);
+            }
+        });
+
+        // Setting the switch from the observer above also fires this listener. That repeats the
+        // insert or delete the database already holds.
+        binding.whitelistSwitch.setOnCheckedChangeListener(
+                (compoundButton, b) -> {
+                    if (b) {
+                        viewModel.insertAppInfo(packageName);
+                    } else {
+                        viewModel.deleteAppInfo(packageName);
+                    }
+                });
+
+        setupPeriodSpinner();
+
+        return binding.e();
+    }
+
+    private void setupPeriodSpinner() {
+        CategoryAdapter adapter = new CategoryAdapter(ua());
+        binding.categorySpinner.setAdapter(adapter);
+        // Integer.MIN_VALUE with animate set to false selects no valid position. The real
+        // selection comes later from loadAppInfo.
+        binding.categorySpinner.setSelection(Integer.MIN_VALUE, false);
+        viewModel.loadAppInfo(packageName)
+                .observe(this, appCategory -> {
+                    selectedPeriod = appCategory;
+                    // The listener is attached only after this initial selection is made. Without
+                    // that order, restoring the stored category would be reported as a user
+                    // change.
+                    binding.categorySpinner.setSelection(selectedPeriod.ordinal(), false);
+                });
+        binding.categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this, adapter));
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        // Only results for this fragment's request code are handled. Mobile usage is shown only
+        // once READ_PHONE_STATE has been granted.
+        if (requestCode == permissionRequestCode) {
+            for (int i = 0; i < permissions.length; i++) {
+                if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE)
+                        && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    showMobileUsage(((MainActivity) ta()).getSelectedTimeRange());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        Transition transition =
+                TransitionInflater.from(ua())
+                        .inflateTransition(R.transition.shared_transition_app_icon);
+        // Applies the inflated transition, named for the shared app icon, to this fragment.
+        a(transition);
+    }
+
+    @Override
+    public void onTimeRangeChanged(long[] range) {
+        loadUsageStats(range);
+    }
+
+    /**
+     * Each call attaches a new observer, so repeated range changes keep the earlier observers
+     * alive with this fragment as owner.
+     */
+    private void loadUsageStats(long[] range) {
+        if (packageName != null && viewModel != null) {
+            viewModel.loadUsageEvents(packageName, range)
+                    .observe(this, resource -> {
+                        // Loading, error and null results all show the progress bar. Mobile data
+                        // is refreshed only after a successful load.
+                        if (resource != null
+                                && resource.status == LoadState.SUCCESS
+                                && resource.data != null) {
+                            binding.progressBar.setVisibility(View.GONE);
+                            updateChart(resource.data.getUsageEntries(), range);
+                            updateMobileDataSection(range);
+                            binding.contentScroll.setVisibility(View.VISIBLE);
+
+                            binding.setDurationText(String.valueOf(DurationFormatter.formatDuration(AppUsageUtils.sumDuration(resource.data.getUsageEntries()), ua(), true)));
+                            binding.setHours(resource.data.getHours());
+                            binding.setMinutes(resource.data.getMinutes());
+                        } else {
+                            binding.contentScroll.setVisibility(View.GONE);
+                            binding.progressBar.setVisibility(View.VISIBLE);
+                            binding.setHours(0);
+                            binding.setMinutes(0);
+                            binding.setDurationText("");
+                        }
+                    });
+        }
+    }
+
+    private void updateChart(List<AppUsageEntry> usageList, long[] range) {
+        // A null list clears the chart instead of drawing stale data.
+        if (usageList == null) {
+            binding.usageChart.e();
+            return;
+        }
+        c.c.a.a.d.a_2 data = viewModel.buildChartData(usageList, range);
+        ChartUtils.applyData(binding.usageChart, data, range, ua(), false);
+    }
+
+    private void updateMobileDataSection(long[] range) {
+        if (!hasPhoneStatePermission()) {
+            binding.permissionHint.setVisibility(View.VISIBLE);
+            binding.permissionHint.setOnClickListener(view -> requestPhoneStatePermission());
+        } else {
+            showMobileUsage(range);
+        }
+    }
+
+    private void showMobileUsage(long[] range) {
+        // NetworkStatsManager only exists from API 23 (M) onward. On older versions the data
+        // section stays hidden.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            binding.permissionHint.setVisibility(View.GONE);
+            setMobileVisibility(View.GONE);
+        } else {
+            binding.permissionHint.setVisibility(View.GONE);
+            int uid = AppUsageUtils.getPackageUid(ua(), packageName);
+            // A uid of -1 means the package uid could not be found, so no network stats are read.
+            if (uid != -1) {
+                setMobileVisibility(View.VISIBLE);
+                NetworkStatsManager networkStatsManager =
+                        (NetworkStatsManager) ua().getSystemService(Context.NETWORK_STATS_SERVICE);
+                NetworkUsageReader networkUsageReader =
+                        new NetworkUsageReader(networkStatsManager, uid, range);
+
+                long mobileRx = networkUsageReader.getMobileRxBytes(ua());
+                long wifiRx = networkUsageReader.getWifiRxBytes();
+                binding.downloadInclude.mobileUsageText.setText(
+                        Formatter.formatShortFileSize(ua(), mobileRx));
+                binding.downloadInclude.wifiUsageText.setText(
+                        Formatter.formatShortFileSize(ua(), wifiRx));
+                // The totals are the sums of the mobile and wifi byte counts. For example,
+                // 1,000,000 mobile plus 500,000 wifi shows as 1.5 MB.
+                binding.downloadInclude.totalUsageText.setText(
+                        Formatter.formatShortFileSize(ua(),
+                                mobileRx + wifiRx));
+
+                long mobileTx = networkUsageReader.getMobileTxBytes(ua());
+                long wifiTx = networkUsageReader.getWifiTxBytes();
+                binding.uploadInclude.mobileUsageText.setText(
+                        Formatter.formatShortFileSize(ua(), mobileTx));
+                binding.uploadInclude.wifiUsageText.setText(
+                        Formatter.formatShortFileSize(ua(), wifiTx));
+                binding.uploadInclude.totalUsageText.setText(
+                        Formatter.formatShortFileSize(ua(),
+                                mobileTx + wifiTx));
+            } else {
+                setMobileVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * This is the only place the package-name argument is set.
+     */
+    public static AppDetailFragment newInstance(String packageName) {
+        AppDetailFragment fragment = new AppDetailFragment();
+        Bundle args = new Bundle();
+        args.putString(EXTRA_APP_PACKAGE_NAME, packageName);
+        fragment.m(args);
+        return fragment;
+    }
+
+    /**
+     * The fragment receives time-range changes only between resume and pause; fa removes the
+     * listener again.
+     */
+    @Override
+    public void ga() {
+        super.ga();
+        ((MainActivity) ta()).addListener(this);
+        ((MainActivity) ta()).setSpinnerVisible(true);
+    }
+
+    @Override
+    public void fa() {
+        super.fa();
+        ((MainActivity) ta()).removeListener(this);
+    }
+
+    private void requestPhoneStatePermission() {
+        requestPermissions(new String[]{
+                Manifest.permission.READ_PHONE_STATE}, permissionRequestCode);
+    }
+
+    private boolean hasPhoneStatePermission() {
+        return b.h.a.a_2.a(ua(),
+                Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_DENIED;
+    }
+
+    private void setMobileVisibility(int visibility) {
+        binding.downloadInclude.e().setVisibility(visibility);
+        binding.uploadInclude.e().setVisibility(visibility);
+    }
+
+    private void showTimePicker() {
+        AppLimit limit = binding.getUsage();
+        // With no stored limit, the picker starts at 0 ms. The new limit is keyed to this
+        // fragment's package.
+        if (limit == null) {
+            limit = new AppLimit(packageName, 0L);
+        }
+
+        DurationPickerFragment fragment = DurationPickerFragment
+                .newInstance(limit.getLimitInMillisecond());
+        AppLimit finalLimit = limit;
+        fragment.setDurationListener((h, m) -> {
+            i.a.b_2.a("selected " + h + " hr" + m + " min");
+            // The hours and minutes become milliseconds. For example, h=1 and m=30 gives 3,600,000
+            // + 1,800,000 = 5,400,000 ms.
+            finalLimit.setLimitInMillisecond(
+                    TimeUnit.HOURS.toMillis((h))
+                            + TimeUnit.MINUTES.toMillis((m)));
+            viewModel.saveLimit(finalLimit);
+        });
+        fragment.a(y(), DurationPickerFragment.class.getName());
+    }
+}

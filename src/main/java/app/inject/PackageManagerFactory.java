@@ -1,0 +1,35 @@
+package app.inject;
+
+import android.content.pm.PackageManager;
+
+/**
+ * Adapts providePackageManager to a provider, returning the PackageManager of the module's
+ * context.
+ */
+public final class PackageManagerFactory implements d.a.b_2<PackageManager> {
+    private final AppModule module;
+
+    public PackageManagerFactory(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public PackageManager get() {
+        return proxyProvidePackageManager(module);
+    }
+
+    public static PackageManagerFactory create(AppModule module) {
+        return new PackageManagerFactory(module);
+    }
+
+    public static PackageManager proxyProvidePackageManager(AppModule instance) {
+        return providePackageManager(instance);
+    }
+
+    public static PackageManager providePackageManager(AppModule instance) {
+        PackageManager manager = instance.providePackageManager();
+        // The module must not return null; a null PackageManager fails here with this message.
+        d.a.c_2.a(manager, "Cannot return null from a non-@Nullable @Provides method");
+        return manager;
+    }
+}

@@ -1,0 +1,7 @@
+package app.inject;
+
+/**
+ * An empty class with no members.
+ */
+class Stub {
+}

@@ -1,0 +1,52 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import phosphorus.app.usage.screen.time.R;
+
+/**
+ * Base class for the limit list screen. Here rootLayout is a public field set from the superclass
+ * constructor.
+ */
+public abstract class FragmentLimitBinding extends ViewDataBinding {
+    // views
+    @NonNull
+    public final android.widget.LinearLayout rootLayout;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @NonNull
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
+
+    /**
+     * The views must be passed in the order root layout, recycler view, swipe refresh.
+     */
+    protected FragmentLimitBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , android.widget.LinearLayout rootLayout
+            , androidx.recyclerview.widget.RecyclerView recyclerView
+            , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
+    }
+
+    @NonNull
+    public static FragmentLimitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentLimitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        // The fragment_limit layout must produce a binding of this type, or this cast fails.
+        return (FragmentLimitBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_limit, root, attachToRoot, bindingComponent);
+    }
+}

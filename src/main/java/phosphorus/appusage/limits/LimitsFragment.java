@@ -1,0 +1,155 @@
+/*
+ * Screen listing the user's limits with today's usage. Any change to the stored limits triggers a
+ * reload of the usage summary, and a swipe reloads it with a fade. A second observer on the
+ * selected packages tells the adapter which icons to gray. Each row's menu can change the limit's
+ * duration through a picker or remove the limit. Both menu actions only write through the view
+ * model; the list then refreshes when the limits LiveData emits.
+ */
+package phosphorus.appusage.limits;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ui.binding.FragmentLimitBinding;
+import app.detail.AppLimit;
+import app.detail.DurationPickerFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import phosphorus.app.usage.screen.time.R;
+import phosphorus.appusage.main.MainActivity;
+import phosphorus.appusage.utils.LoadState;
+
+public class LimitsFragment extends Fragment implements LimitAdapter.LimitListener {
+
+    private FragmentLimitBinding binding;
+    private LimitsViewModel viewModel;
+
+    private LimitAdapter adapter;
+
+    private void refreshData(boolean animate) {
+        // The spinner stays on until a successful result arrives.
+        binding.swipeRefresh.setRefreshing(true);
+        // When animated, the list slides down and fades out over 200 ms, and is restored once data
+        // arrives.
+        if (animate) binding.recyclerView.animate()
+                .translationY(L()
+                        .getDimensionPixelSize(R.dimen.animation_translation_y))
+                .alpha(0f)
+                .setDuration(200);
+
+        // Every call observes a new LiveData from loadUsageSummary; its first emission is a
+        // loading resource, which takes the else branch below.
+        viewModel.loadUsageSummary().a(LimitsFragment.this, listResource -> {
+            if (listResource != null && listResource.status == LoadState.SUCCESS) {
+                adapter.setItems(listResource.data);
+                // rootLayout is shown only when there are no items, and hidden otherwise.
+                if (adapter.getItemCount() == 0)
+                    binding.rootLayout.setVisibility(View.VISIBLE);
+                else binding.rootLayout.setVisibility(View.GONE);
+                binding.swipeRefresh.setRefreshing(false);
+                binding.recyclerView.animate().translationY(0f).alpha(1f);
+            } else {
+                binding.swipeRefresh.setRefreshing(true);
+            }
+        });
+    }
+
+
+    public static LimitsFragment newInstance() {
+        LimitsFragment fragment = new LimitsFragment();
+        Bundle args = new Bundle();
+        fragment.m(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        binding = FragmentLimitBinding.inflate(inflater, container, false);
+
+        viewModel = androidx.lifecycle.E.a(this).a(LimitsViewModel.class);
+
+        LinearLayoutManager layoutManager =
+                new LinearLayoutManager(ua());
+
+        binding.recyclerView.setLayoutManager(layoutManager);
+        // With no item animator, data changes appear without RecyclerView's default item
+        // animations.
+        binding.recyclerView.setItemAnimator(null);
+
+        binding.recyclerView.setHasFixedSize(false);
+        // The adapter starts with a null list, so it shows 0 rows until the first load succeeds.
+        adapter = new LimitAdapter(null, this);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ua(),
+                LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.a(ua().getResources()
+                .getDrawable(R.drawable.list_divider));
+
+        binding.recyclerView.addItemDecoration(dividerItemDecoration);
+        binding.recyclerView.setAdapter(adapter);
+
+        binding.swipeRefresh.setOnRefreshListener(() -> refreshData(true));
+
+        viewModel.getSelectedPackages().a(LimitsFragment.this,
+                packageNameHolders -> adapter.setSelectedPackages(packageNameHolders));
+
+        // Every emission of the limits, including the one after a save or remove, reloads the
+        // summary without animation.
+        viewModel.getLimits().a(LimitsFragment.this,
+                limits -> refreshData(false));
+
+        return binding.e();
+    }
+
+    @Override
+    public void onItemMenuClick(View view, final AppUsageItem item) {
+        PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
+        popupMenu.b().inflate(R.menu.limit_menu, popupMenu.a());
+        popupMenu.a(menuItem -> {
+            if (menuItem.getItemId() == R.id.menu_limit_update) {
+                DurationPickerFragment holderPickerFragment = DurationPickerFragment
+                        .newInstance(item.getLimit().getLimitInMillisecond());
+                holderPickerFragment.setDurationListener((hour, min) -> {
+                    i.a.b_2.a("selected " + hour + " hr" + min + " min");
+                    // For example, 1 h 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
+                    long limit = TimeUnit.HOURS.toMillis(hour) + TimeUnit.MINUTES.toMillis(min);
+                    AppLimit appLimit = item.getLimit();
+                    // The item's own AppLimit object is changed in place and then saved.
+                    appLimit.setLimitInMillisecond(limit);
+                    viewModel.saveLimit(appLimit);
+                });
+                holderPickerFragment.a(y(),
+                        DurationPickerFragment.class.getName());
+            } else if (menuItem.getItemId() == R.id.menu_limit_remove) {
+                viewModel.removeLimit(item.getLimit().getPackageName());
+            }
+            // Returning true marks every menu click as handled.
+            return true;
+        });
+        popupMenu.c();
+    }
+
+    @Override
+    public void onItemClick(AppUsageItem item) {
+        // The "total" limit opens nothing. Category limits open group detail by category name, and
+        // other limits open app detail by package name.
+        if (!item.getLimit().getPackageName().equals("total")) {
+            if (item.getLimit().isCategory())
+                ((MainActivity) ta())
+                        .showGroupDetail(item.getLimit().getPackageName());
+            else
+                ((MainActivity) ta())
+                        .showAppDetailsByPackage(item.getLimit().getPackageName());
+        }
+    }
+}

@@ -1,0 +1,119 @@
+/*
+ * Connects the limits screen to storage. It exposes the stored limits and package holders as
+ * LiveData, and saves or deletes limits on the disk executor. loadUsageSummary first deletes
+ * limits for apps that are no longer installed. It then queries today's usage events and passes
+ * them, with the limits, groups and usage entities, to AppUsageUtils.buildLimitItems. The result
+ * is sorted by limit, largest first. The constructor injects all fields, so every method can use
+ * them.
+ */
+package phosphorus.appusage.limits;
+
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.pm.PackageManager;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.u;
+
+import app.detail.AppLimit;
+import app.inject.AppExecutors;
+
+import java.util.Collections;
+import java.util.List;
+
+import phosphorus.appusage.main.MainApp;
+import phosphorus.appusage.storage.AppDatabase;
+import phosphorus.appusage.storage.AppUsageEntity;
+import phosphorus.appusage.storage.PackageNameHolder;
+import phosphorus.appusage.utils.AppUsageUtils;
+import phosphorus.appusage.utils.DurationFormatter;
+import phosphorus.appusage.utils.PreferenceUtils;
+import phosphorus.appusage.utils.Resource;
+
+public class LimitsViewModel extends AndroidViewModel {
+
+    UsageStatsManager usageStatsManager;
+
+    PackageManager packageManager;
+
+    AppExecutors executors;
+
+    AppDatabase database;
+
+    public LimitsViewModel(Application application) {
+        super(application);
+        MainApp app = (MainApp) application.getApplicationContext();
+        // Injection in the constructor means no method runs before the fields are set.
+        app.getAppComponent().inject(this);
+    }
+
+    public void saveLimit(AppLimit limit) {
+        executors.getDiskExecutor().execute(() -> database.getAppUsageDao().updateAppLimit(limit));
+    }
+
+    void removeLimit(String packageName) {
+        executors.getDiskExecutor().execute(() -> database
+                .getAppUsageDao()
+                .deleteAppLimit(packageName));
+    }
+
+    LiveData<List<AppLimit>> getLimits() {
+        return database.getAppUsageDao().getAppLimits();
+    }
+
+    LiveData<List<PackageNameHolder>> getSelectedPackages() {
+        return database.getAppUsageDao().getPackageNameHolders();
+    }
+
+    public LiveData<Resource<List<AppUsageItem>>> loadUsageSummary() {
+        // Start and end of today's range, used for the event query and passed on to
+        // buildLimitItems.
+        long[] currentWeek = DurationFormatter.getTodayRange();
+        u<Resource<List<AppUsageItem>>> result = new u<>();
+        // A loading resource goes into the result before the background work starts, and a success
+        // resource once it ends.
+        result.b(Resource.loading(null));
+        executors.getDiskExecutor().execute(() -> {
+            List<AppLimit> appLimits = database.getAppUsageDao().getAllAppLimits();
+
+            boolean hasRemoved = false;
+            for (AppLimit appLimit : appLimits) {
+                // delete limits which are no longer relevant (like removed from device)
+                i.a.b_2.a("App limit %s", appLimit.toString());
+                // Category limits have no package to check, so only app limits are pruned.
+                if (!appLimit.isCategory()) {
+                    if (!PreferenceUtils.isPackageInstalled(appLimit.getPackageName(),
+                            d().getApplicationContext())) {
+                        database.getAppUsageDao().deleteAppLimit(appLimit.getPackageName());
+                        hasRemoved = true;
+                    }
+                }
+            }
+
+            // The limits are read again only when something was deleted, so removed entries do not
+            // reach buildLimitItems.
+            if (hasRemoved)
+                appLimits = database.getAppUsageDao().getAllAppLimits();
+
+            UsageEvents queryEvents = usageStatsManager
+                    .queryEvents(currentWeek[0], currentWeek[1]);
+
+            List<PackageNameHolder> appGroups = database.getAppUsageDao().getAllPackageNameHolders();
+            List<AppUsageEntity> appUsage = database.getAppUsageDao().getAllAppUsageEntities();
+
+            List<AppUsageItem> usageItems = AppUsageUtils
+                    .buildLimitItems(d().getApplicationContext(),
+                            appLimits, queryEvents, currentWeek, appGroups, appUsage);
+
+            // Sorts by limit, largest first, so a 2 h limit comes before a 30 min one; this
+            // replaces AppUsageItem's usage-based natural order.
+            Collections.sort(usageItems, (o1, o2) -> Long.compare(o2.getLimit().getLimitInMillisecond(),
+                    o1.getLimit().getLimitInMillisecond()));
+            result.a(Resource.success(usageItems));
+        });
+        return result;
+    }
+
+}

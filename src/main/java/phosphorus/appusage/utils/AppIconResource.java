@@ -1,0 +1,32 @@
+package phosphorus.appusage.utils;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+
+/**
+ * Glide resource that wraps an app icon.
+ */
+class AppIconResource extends DrawableResource<Drawable> {
+    final AppIconModelLoader owner;
+
+    AppIconResource(AppIconModelLoader appIconModelLoader, Drawable drawable) {
+        super(drawable);
+        this.owner = appIconModelLoader;
+    }
+
+    @Override
+    public void recycle() {}
+
+    @Override
+    public int getSize() {
+        // Size in bytes for bitmap icons. Other drawables count as 1.
+        return this.drawable instanceof BitmapDrawable ? c.b.a.h.n.a(((BitmapDrawable) this.drawable).getBitmap()) : 1;
+    }
+
+    @Override
+    public Class<Drawable> getResourceClass() {
+        return Drawable.class;
+    }
+}

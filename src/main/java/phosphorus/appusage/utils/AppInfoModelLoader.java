@@ -1,0 +1,24 @@
+package phosphorus.appusage.utils;
+
+import android.content.pm.ApplicationInfo;
+
+import c.b.a.g.b_2;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+
+/**
+ * Identity model loader, so Glide can take an ApplicationInfo directly as a model.
+ */
+public class AppInfoModelLoader implements ModelLoader<ApplicationInfo, ApplicationInfo> {
+    @Override
+    public boolean handles(ApplicationInfo applicationInfo) {
+        return true;
+    }
+
+    @Override
+    public ModelLoader.LoadData<ApplicationInfo> buildLoadData(ApplicationInfo applicationInfo, int width, int height, Options options) {
+        // The cache key is built from the ApplicationInfo itself.
+        return new ModelLoader.LoadData<>(new b_2(applicationInfo), new AppInfoDataFetcher(this, applicationInfo));
+    }
+}

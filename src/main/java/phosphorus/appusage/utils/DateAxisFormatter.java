@@ -1,0 +1,49 @@
+package phosphorus.appusage.utils;
+
+import android.content.Context;
+
+import c.c.a.a.e.e_2;
+
+import java.util.Calendar;
+
+import phosphorus.app.usage.screen.time.R;
+
+/**
+ * Labels the x axis as hours (HH:mm) or as weekday names, depending on the time unit.
+ */
+final class DateAxisFormatter extends e_2 {
+
+
+    final int unit;
+    final Context context;
+    /**
+     * This calendar is shared and changed on every call, so the formatter is not thread-safe.
+     */
+    Calendar calendar = Calendar.getInstance();
+
+    DateAxisFormatter(int timeUnit, Context context) {
+        this.unit = timeUnit;
+        this.context = context;
+    }
+
+    @Override
+    public String a(float value) {
+        try {
+            if (this.unit == Calendar.HOUR_OF_DAY) {
+                this.calendar.set(Calendar.HOUR_OF_DAY, (int) value);
+                this.calendar.set(Calendar.MINUTE, 0);
+                return ChartUtils.timeFormat.format(this.calendar.getTime());
+            } else {
+                this.calendar.set(Calendar.DAY_OF_YEAR, (int) value);
+                // Only the day of the year is compared, so the same day number in another year
+                // also shows as "today".
+                if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) == ((int) value)) {
+                    return this.context.getString(R.string.today);
+                }
+                return ChartUtils.dayFormat.format(this.calendar.getTime());
+            }
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
