@@ -1,5 +1,6 @@
 package binding;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -39,6 +40,7 @@ import app.ui.binding.WaterReminderBindingImpl;
 import app.ui.binding.WaterReminderCompactBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import phosphorus.app.usage.screen.time.R;
@@ -313,6 +315,77 @@ public class BindingMapper extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /**
+     * Root tags to layout ids, for binding a view that was inflated without the mapper.
+     */
+    private final static HashMap<String, Integer> TAG_LAYOUT_IDS = new HashMap<String, Integer>(30);
+
+    static {
+        TAG_LAYOUT_IDS.put("layout/activity_edit_category_0", R.layout.activity_edit_category);
+        TAG_LAYOUT_IDS.put("layout/activity_limit_reminder_0", R.layout.activity_limit_reminder);
+        TAG_LAYOUT_IDS.put("layout-land/activity_limit_reminder_0", R.layout.activity_limit_reminder);
+        TAG_LAYOUT_IDS.put("layout/activity_main_0", R.layout.activity_main);
+        TAG_LAYOUT_IDS.put("layout/activity_permission_0", R.layout.activity_permission);
+        TAG_LAYOUT_IDS.put("layout/adapter_edit_category_app_0", R.layout.adapter_edit_category_app);
+        TAG_LAYOUT_IDS.put("layout/adapter_group_detail_app_item_0", R.layout.adapter_group_detail_app_item);
+        TAG_LAYOUT_IDS.put("layout/adapter_group_detail_bottom_0", R.layout.adapter_group_detail_bottom);
+        TAG_LAYOUT_IDS.put("layout/adapter_group_detail_graph_0", R.layout.adapter_group_detail_graph);
+        TAG_LAYOUT_IDS.put("layout/adapter_limit_item_0", R.layout.adapter_limit_item);
+        TAG_LAYOUT_IDS.put("layout/adapter_statistics_group_item_0", R.layout.adapter_statistics_group_item);
+        TAG_LAYOUT_IDS.put("layout/adapter_statistics_list_item_0", R.layout.adapter_statistics_list_item);
+        TAG_LAYOUT_IDS.put("layout/adapter_statistics_total_0", R.layout.adapter_statistics_total);
+        TAG_LAYOUT_IDS.put("layout/app_detail_duration_and_numbers_0", R.layout.app_detail_duration_and_numbers);
+        TAG_LAYOUT_IDS.put("layout/app_detail_network_download_0", R.layout.app_detail_network_download);
+        TAG_LAYOUT_IDS.put("layout/app_detail_network_upload_0", R.layout.app_detail_network_upload);
+        TAG_LAYOUT_IDS.put("layout/app_limit_0", R.layout.app_limit);
+        TAG_LAYOUT_IDS.put("layout/fragment_app_detail_0", R.layout.fragment_app_detail);
+        TAG_LAYOUT_IDS.put("layout/fragment_duration_picker_0", R.layout.fragment_duration_picker);
+        TAG_LAYOUT_IDS.put("layout/fragment_group_detail_0", R.layout.fragment_group_detail);
+        TAG_LAYOUT_IDS.put("layout/fragment_limit_0", R.layout.fragment_limit);
+        TAG_LAYOUT_IDS.put("layout/fragment_main_0", R.layout.fragment_main);
+        TAG_LAYOUT_IDS.put("layout/fragment_settings_0", R.layout.fragment_settings);
+        TAG_LAYOUT_IDS.put("layout/fragment_statistics_0", R.layout.fragment_statistics);
+        TAG_LAYOUT_IDS.put("layout/fragment_third_party_0", R.layout.fragment_third_party);
+        TAG_LAYOUT_IDS.put("layout/fragment_total_usage_report_0", R.layout.fragment_total_usage_report);
+        TAG_LAYOUT_IDS.put("layout/fragment_total_usage_report_item_0", R.layout.fragment_total_usage_report_item);
+        TAG_LAYOUT_IDS.put("layout/more_apps_water_reminder_0", R.layout.more_apps_water_reminder);
+        TAG_LAYOUT_IDS.put("layout/notification_total_usage_report_item_0", R.layout.notification_total_usage_report_item);
+        TAG_LAYOUT_IDS.put("layout/total_app_unlock_notification_0", R.layout.total_app_unlock_notification);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = TAG_LAYOUT_IDS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * The variable ids passed to notifyPropertyChanged and setVariable; 4 is unused.
+     */
+    private final static SparseArray<String> BR_NAMES = new SparseArray<String>(11);
+
+    static {
+        BR_NAMES.put(0, "_all");
+        BR_NAMES.put(1, "duration");
+        BR_NAMES.put(2, "label");
+        BR_NAMES.put(3, "usage");
+        BR_NAMES.put(5, "period");
+        BR_NAMES.put(6, "handler");
+        BR_NAMES.put(7, "presenter");
+        BR_NAMES.put(8, "item");
+        BR_NAMES.put(9, "summary");
+        BR_NAMES.put(10, "appLimit");
+        BR_NAMES.put(11, "count");
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return BR_NAMES.get(id);
     }
 
     /**

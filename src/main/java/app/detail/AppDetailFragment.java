@@ -16,10 +16,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.h_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import app.log.Logger;
 import app.ui.binding.FragmentAppDetailBinding;
+
+import com.github.mikephil.charting.data.BarData;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +41,7 @@ import phosphorus.appusage.utils.NetworkUsageReader;
 /**
  * Shows usage chart and basic app info.
  */
-public class AppDetailFragment extends h_2
+public class AppDetailFragment extends Fragment
         implements TimeRangeListener {
 
     /**
@@ -58,9 +62,9 @@ public class AppDetailFragment extends h_2
     AppCategory selectedPeriod;
 
     @Override
-    public View a(LayoutInflater inflater,
-                  ViewGroup container,
-                  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
         binding = FragmentAppDetailBinding.inflate(inflater, container, false);
 
         // A colour matrix with saturation 0 renders the icon in grey. It is applied while the
@@ -76,12 +80,12 @@ public class AppDetailFragment extends h_2
 
         // The arguments bundle is null unless newInstance was used. In that case no icon, title or
         // stats are loaded, but the listeners are still attached.
-        Bundle bundle = x();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             packageName = bundle.getString(EXTRA_APP_PACKAGE_NAME);
             try {
-                ApplicationInfo ai = ua().getPackageManager().getApplicationInfo(packageName, 0);
-                GlideAccess.with(ua())
+                ApplicationInfo ai = requireContext().getPackageManager().getApplicationInfo(packageName, 0);
+                GlideAccess.getGlide(requireContext())
                         .load(ai)
                         .into(binding.appIcon);
             } catch (PackageManager.NameNotFoundException e) {
@@ -91,14 +95,14 @@ public class AppDetailFragment extends h_2
             }
             binding.titleView.setText(viewModel.getAppLabel(packageName));
 
-            loadUsageStats(((MainActivity) ta()).getSelectedTimeRange());
+            loadUsageStats(((MainActivity) requireActivity()).getSelectedTimeRange());
         }
 
-        binding.backButton.setOnClickListener(v -> ta().onBackPressed());
+        binding.backButton.setOnClickListener(v -> requireActivity().onBackPressed());
 
         // Posting the animations defers them until after this view is attached. Without the post
         // they would start before the fragment is on screen.
-        binding.e().post(() -> {
+        binding.getRoot().post(() -> {
             binding.backButton.animate().alpha(1f).setStartDelay(550);
 
             binding.titleView.animate().alpha(1f)
@@ -117,9 +121,9 @@ public class AppDetailFragment extends h_2
 
         binding.limitInclude.removeLimitButton.setOnClickListener(
                 view -> viewModel.deleteLimit(packageName));
-        binding.limitInclude.limitValueText.setOnClickListener(
+        binding.limitInclude.valueView.setOnClickListener(
                 view -> showTimePicker());
-        binding.limitInclude.editLimitButton.setOnClickListener(
+        binding.limitInclude.emptyView.setOnClickListener(
                 view -> showTimePicker());
         viewModel.getLimit(packageName).observe(this, limit -> binding.setUsage(limit));
 
@@ -148,11 +152,11 @@ public class AppDetailFragment extends h_2
 
         setupPeriodSpinner();
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     private void setupPeriodSpinner() {
-        CategoryAdapter adapter = new CategoryAdapter(ua());
+        CategoryAdapter adapter = new CategoryAdapter(requireContext());
         binding.categorySpinner.setAdapter(adapter);
         // Integer.MIN_VALUE with animate set to false selects no valid position. The real
         // selection comes later from loadAppInfo.
@@ -169,27 +173,27 @@ public class AppDetailFragment extends h_2
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only results for this fragment's request code are handled. Mobile usage is shown only
         // once READ_PHONE_STATE has been granted.
         if (requestCode == permissionRequestCode) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE)
                         && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    showMobileUsage(((MainActivity) ta()).getSelectedTimeRange());
+                    showMobileUsage(((MainActivity) requireActivity()).getSelectedTimeRange());
                 }
             }
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Transition transition =
-                TransitionInflater.from(ua())
+                TransitionInflater.from(requireContext())
                         .inflateTransition(R.transition.shared_transition_app_icon);
         // Applies the inflated transition, named for the shared app icon, to this fragment.
-        a(transition);
+        setSharedElementEnterTransition(transition);
     }
 
     @Override
@@ -215,7 +219,7 @@ public class AppDetailFragment extends h_2
                             updateMobileDataSection(range);
                             binding.contentScroll.setVisibility(View.VISIBLE);
 
-                            binding.setDurationText(String.valueOf(DurationFormatter.formatDuration(AppUsageUtils.sumDuration(resource.data.getUsageEntries()), ua(), true)));
+                            binding.setDurationText(String.valueOf(DurationFormatter.formatDuration(AppUsageUtils.sumDuration(resource.data.getUsageEntries()), requireContext(), true)));
                             binding.setHours(resource.data.getHours());
                             binding.setMinutes(resource.data.getMinutes());
                         } else {
@@ -232,11 +236,11 @@ public class AppDetailFragment extends h_2
     private void updateChart(List<AppUsageEntry> usageList, long[] range) {
         // A null list clears the chart instead of drawing stale data.
         if (usageList == null) {
-            binding.usageChart.e();
+            binding.usageChart.clear();
             return;
         }
-        c.c.a.a.d.a_2 data = viewModel.buildChartData(usageList, range);
-        ChartUtils.applyData(binding.usageChart, data, range, ua(), false);
+        BarData data = viewModel.buildChartData(usageList, range);
+        ChartUtils.applyData(binding.usageChart, data, range, requireContext(), false);
     }
 
     private void updateMobileDataSection(long[] range) {
@@ -256,35 +260,35 @@ public class AppDetailFragment extends h_2
             setMobileVisibility(View.GONE);
         } else {
             binding.permissionHint.setVisibility(View.GONE);
-            int uid = AppUsageUtils.getPackageUid(ua(), packageName);
+            int uid = AppUsageUtils.getPackageUid(requireContext(), packageName);
             // A uid of -1 means the package uid could not be found, so no network stats are read.
             if (uid != -1) {
                 setMobileVisibility(View.VISIBLE);
                 NetworkStatsManager networkStatsManager =
-                        (NetworkStatsManager) ua().getSystemService(Context.NETWORK_STATS_SERVICE);
+                        (NetworkStatsManager) requireContext().getSystemService(Context.NETWORK_STATS_SERVICE);
                 NetworkUsageReader networkUsageReader =
                         new NetworkUsageReader(networkStatsManager, uid, range);
 
-                long mobileRx = networkUsageReader.getMobileRxBytes(ua());
+                long mobileRx = networkUsageReader.getMobileRxBytes(requireContext());
                 long wifiRx = networkUsageReader.getWifiRxBytes();
-                binding.downloadInclude.mobileUsageText.setText(
-                        Formatter.formatShortFileSize(ua(), mobileRx));
-                binding.downloadInclude.wifiUsageText.setText(
-                        Formatter.formatShortFileSize(ua(), wifiRx));
+                binding.downloadInclude.mobileView.setText(
+                        Formatter.formatShortFileSize(requireContext(), mobileRx));
+                binding.downloadInclude.wifiView.setText(
+                        Formatter.formatShortFileSize(requireContext(), wifiRx));
                 // The totals are the sums of the mobile and wifi byte counts. For example,
                 // 1,000,000 mobile plus 500,000 wifi shows as 1.5 MB.
-                binding.downloadInclude.totalUsageText.setText(
-                        Formatter.formatShortFileSize(ua(),
+                binding.downloadInclude.totalView.setText(
+                        Formatter.formatShortFileSize(requireContext(),
                                 mobileRx + wifiRx));
 
-                long mobileTx = networkUsageReader.getMobileTxBytes(ua());
+                long mobileTx = networkUsageReader.getMobileTxBytes(requireContext());
                 long wifiTx = networkUsageReader.getWifiTxBytes();
-                binding.uploadInclude.mobileUsageText.setText(
-                        Formatter.formatShortFileSize(ua(), mobileTx));
-                binding.uploadInclude.wifiUsageText.setText(
-                        Formatter.formatShortFileSize(ua(), wifiTx));
-                binding.uploadInclude.totalUsageText.setText(
-                        Formatter.formatShortFileSize(ua(),
+                binding.uploadInclude.mobileView.setText(
+                        Formatter.formatShortFileSize(requireContext(), mobileTx));
+                binding.uploadInclude.wifiView.setText(
+                        Formatter.formatShortFileSize(requireContext(), wifiTx));
+                binding.uploadInclude.totalView.setText(
+                        Formatter.formatShortFileSize(requireContext(),
                                 mobileTx + wifiTx));
             } else {
                 setMobileVisibility(View.GONE);
@@ -299,25 +303,25 @@ public class AppDetailFragment extends h_2
         AppDetailFragment fragment = new AppDetailFragment();
         Bundle args = new Bundle();
         args.putString(EXTRA_APP_PACKAGE_NAME, packageName);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * The fragment receives time-range changes only between resume and pause; fa removes the
-     * listener again.
+     * The fragment receives time-range changes only between resume and pause; onPause removes
+     * the listener again.
      */
     @Override
-    public void ga() {
-        super.ga();
-        ((MainActivity) ta()).addListener(this);
-        ((MainActivity) ta()).setSpinnerVisible(true);
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) requireActivity()).addListener(this);
+        ((MainActivity) requireActivity()).setSpinnerVisible(true);
     }
 
     @Override
-    public void fa() {
-        super.fa();
-        ((MainActivity) ta()).removeListener(this);
+    public void onPause() {
+        super.onPause();
+        ((MainActivity) requireActivity()).removeListener(this);
     }
 
     private void requestPhoneStatePermission() {
@@ -326,14 +330,14 @@ public class AppDetailFragment extends h_2
     }
 
     private boolean hasPhoneStatePermission() {
-        return b.h.a.a_2.a(ua(),
+        return ContextCompat.checkSelfPermission(requireContext(),
                 Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_DENIED;
     }
 
     private void setMobileVisibility(int visibility) {
-        binding.downloadInclude.e().setVisibility(visibility);
-        binding.uploadInclude.e().setVisibility(visibility);
+        binding.downloadInclude.getRoot().setVisibility(visibility);
+        binding.uploadInclude.getRoot().setVisibility(visibility);
     }
 
     private void showTimePicker() {
@@ -348,7 +352,7 @@ public class AppDetailFragment extends h_2
                 .newInstance(limit.getLimitInMillisecond());
         AppLimit finalLimit = limit;
         fragment.setDurationListener((h, m) -> {
-            i.a.b_2.a("selected " + h + " hr" + m + " min");
+            Logger.debug("selected " + h + " hr" + m + " min");
             // The hours and minutes become milliseconds. For example, h=1 and m=30 gives 3,600,000
             // + 1,800,000 = 5,400,000 ms.
             finalLimit.setLimitInMillisecond(
@@ -356,6 +360,6 @@ public class AppDetailFragment extends h_2
                             + TimeUnit.MINUTES.toMillis((m)));
             viewModel.saveLimit(finalLimit);
         });
-        fragment.a(y(), DurationPickerFragment.class.getName());
+        fragment.show(getFragmentManager(), DurationPickerFragment.class.getName());
     }
 }

@@ -9,13 +9,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.palette.graphics.Palette;
 
-import b.n.a.d_2;
-
-import c.c.a.a.d.c_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import app.inject.AppExecutors;
 
@@ -65,23 +67,23 @@ public class AppDetailViewModel extends AndroidViewModel {
      * metal default in place.
      */
     private void loadIconColor(String packageName) {
-        iconColor = b.h.a.a_2.a(getApplication().getApplicationContext(), R.color.metal);
+        iconColor = ContextCompat.getColor(getApplication().getApplicationContext(), R.color.metal);
         try {
             Bitmap bitmap = ((BitmapDrawable) packageManager.getApplicationInfo(packageName, 0)
                     .loadIcon(packageManager)).getBitmap();
-            d_2.a_2 builder = d_2.a(bitmap);
-            builder.a(16);
-            iconColor = builder.a().a(iconColor);
+            Palette.Builder builder = Palette.from(bitmap);
+            builder.maximumColorCount(16);
+            iconColor = builder.generate().getDominantColor(iconColor);
         } catch (Exception e) {
             // the default colour stays when the icon can't be read
         }
     }
 
     public LiveData<Resource<SessionSummary>> loadUsageEvents(String packageName, long[] range) {
-        u<Resource<SessionSummary>> liveData = new u<>();
+        MutableLiveData<Resource<SessionSummary>> liveData = new MutableLiveData<>();
         // The caller sees the loading state at once. The result is posted later from the
         // background thread.
-        liveData.b(Resource.loading(null));
+        liveData.setValue(Resource.loading(null));
         executor.getDiskExecutor().execute(
                 () -> {
                     UsageEvents usageEvents = usageStatsManager.queryEvents(range[0], range[1]);
@@ -92,18 +94,18 @@ public class AppDetailViewModel extends AndroidViewModel {
                     if (sessions != null) {
                         Resource<SessionSummary> result =
                                 Resource.success(sessions);
-                        liveData.a(result);
+                        liveData.postValue(result);
                     } else {
                         // A null summary becomes an error resource, which the fragment shows as
                         // the progress bar.
-                        liveData.a(Resource.error("", null));
+                        liveData.postValue(Resource.error("", null));
                     }
                 });
         return liveData;
     }
 
-    c.c.a.a.d.a_2 buildChartData(List<AppUsageEntry> usageList, long[] range) {
-        List<c_2> entries = new ArrayList<>();
+    BarData buildChartData(List<AppUsageEntry> usageList, long[] range) {
+        List<BarEntry> entries = new ArrayList<>();
         Map<Float, Float> data = new HashMap<>();
         Calendar calendar = Calendar.getInstance();
         int chartUnit = ChartUtils.chooseTimeUnit(range);
@@ -119,20 +121,20 @@ public class AppDetailViewModel extends AndroidViewModel {
             if (data.get(time) != null) {
                 total += data.get(time);
             }
-            c_2 entry = new c_2(time, total);
+            BarEntry entry = new BarEntry(time, total);
             entries.add(entry);
             data.put(time, total);
         }
 
-        c.c.a.a.d.b_2 dataSet = new c.c.a.a.d.b_2(entries, "");
-        dataSet.e(iconColor);
-        dataSet.a(false);
-        return new c.c.a.a.d.a_2(dataSet);
+        BarDataSet dataSet = new BarDataSet(entries, "");
+        dataSet.setColor(iconColor);
+        dataSet.setDrawValues(false);
+        return new BarData(dataSet);
     }
 
     void insertAppInfo(String packageName) {
         executor.getDiskExecutor().execute(() -> {
-            database.getAppUsageDao().insertPackage(new PackageNameHolder(packageName));
+            database.getAppUsageDao().insertWhitelist(new PackageNameHolder(packageName));
         });
     }
 
@@ -140,12 +142,12 @@ public class AppDetailViewModel extends AndroidViewModel {
      * Nothing is posted if the package is missing, so the spinner keeps no valid selection.
      */
     LiveData<AppCategory> loadAppInfo(String str) {
-        u<AppCategory> liveData = new u<>();
+        MutableLiveData<AppCategory> liveData = new MutableLiveData<>();
         executor.getDiskExecutor().execute(() -> {
             try {
                 ApplicationInfo info = packageManager.getApplicationInfo(str, PackageManager.GET_META_DATA);
-                int category = AppUsageUtils.getAppCategoryId(info, database.getAppUsageDao().getAllAppCategories());
-                liveData.a(AppCategory.fromId(category));
+                int category = AppUsageUtils.getAppCategoryId(info, database.getAppUsageDao().getPackageCategories());
+                liveData.postValue(AppCategory.fromId(category));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -155,18 +157,18 @@ public class AppDetailViewModel extends AndroidViewModel {
 
     public void saveLimit(AppLimit limit) {
         executor.getDiskExecutor()
-                .execute(() -> database.getAppUsageDao().insertLimit(limit));
+                .execute(() -> database.getAppUsageDao().insertAppLimit(limit));
     }
 
     void deleteAppInfo(String packageName) {
         executor.getDiskExecutor().execute(() -> {
-            database.getAppUsageDao().deletePackage(packageName);
+            database.getAppUsageDao().removeFromWhitelist(packageName);
         });
     }
 
     void setAppCategory(String packageName, int categoryId) {
         executor.getDiskExecutor().execute(() -> {
-            database.getAppUsageDao().insertAppCategory(new AppUsageEntity(packageName, categoryId));
+            database.getAppUsageDao().insertPackageCategory(new AppUsageEntity(packageName, categoryId));
         });
     }
 
@@ -175,15 +177,15 @@ public class AppDetailViewModel extends AndroidViewModel {
     }
 
     LiveData<AppLimit> getLimit(String packageName) {
-        return database.getAppUsageDao().getLimit(packageName);
+        return database.getAppUsageDao().observeAppLimit(packageName);
     }
 
     LiveData<PackageNameHolder> getAppInfo(String packageName) {
-        return database.getAppUsageDao().getPackage(packageName);
+        return database.getAppUsageDao().observeWhitelist(packageName);
     }
 
     void deleteLimit(String packageName) {
         executor.getDiskExecutor().execute(
-                () -> database.getAppUsageDao().deleteLimit(packageName));
+                () -> database.getAppUsageDao().removeAppLimit(packageName));
     }
 }

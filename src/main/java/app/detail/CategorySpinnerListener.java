@@ -3,7 +3,7 @@ package app.detail;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.log.b_2;
+import app.log.Logger;
 
 /**
  * Selection handler for the category spinner on the app detail screen.
@@ -24,7 +24,7 @@ class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
         if (outer.selectedPeriod != null && outer.selectedPeriod != adapter.getCategory(position)) {
             outer.selectedPeriod = adapter.getCategory(position);
             outer.viewModel.setAppCategory(outer.packageName, outer.selectedPeriod.getId());
-            b_2.a("spinner selected pos  %d", position);
+            Logger.debug("spinner selected pos  %d", position);
         }
     }
 

@@ -18,9 +18,9 @@ public class DurationPickerFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putLong("initial_duration", initialDuration);
         DurationPickerFragment fragment = new DurationPickerFragment();
-        // The call to m with the bundle stores the initial duration as the fragment's arguments,
-        // and x returns it below in onCreateView.
-        fragment.m(args);
+        // setArguments stores the initial duration as the fragment's arguments, and getArguments
+        // returns it below in onCreateView.
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,11 +36,11 @@ public class DurationPickerFragment extends DialogFragment {
         binding.minutePicker.setMinValue(0);
         binding.minutePicker.setMaxValue(59);
 
-        binding.hourTitle.setText(DurationFormatter.getUnitLabel(DurationFormatter.TimeUnitType.HOUR, ua()));
-        binding.minuteTitle.setText(DurationFormatter.getUnitLabel(DurationFormatter.TimeUnitType.MINUTE, ua()));
+        binding.hourTitle.setText(DurationFormatter.getUnitLabel(DurationFormatter.TimeUnitType.HOUR, requireContext()));
+        binding.minuteTitle.setText(DurationFormatter.getUnitLabel(DurationFormatter.TimeUnitType.MINUTE, requireContext()));
 
 
-        Bundle bundle = x();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             long initialDuration = bundle.getLong("initial_duration");
             //decompose duration into hour: minute format
@@ -60,11 +60,11 @@ public class DurationPickerFragment extends DialogFragment {
             // does nothing.
             if (durationListener != null && (TimeUnit.HOURS.toMillis(hours) + TimeUnit.MINUTES.toMillis(minutes)) > 0) {
                 durationListener.onDurationSet(hours, minutes);
-                za();
+                dismiss();
             }
         });
 
-        binding.cancelButton.setOnClickListener(v -> za());
+        binding.cancelButton.setOnClickListener(v -> dismiss());
 
         return binding.getRoot();
     }

@@ -5,7 +5,7 @@ import phosphorus.appusage.storage.AppDatabase;
 /**
  * Adapts AppModule.provideAppDatabase to a provider and rejects a null result.
  */
-public final class AppDatabaseFactory implements d.a.b_2<AppDatabase> {
+public final class AppDatabaseFactory implements dagger.internal.Factory<AppDatabase> {
     private final AppModule module;
 
     public AppDatabaseFactory(AppModule module) {
@@ -28,7 +28,7 @@ public final class AppDatabaseFactory implements d.a.b_2<AppDatabase> {
     public static AppDatabase provideAppDatabase(AppModule instance) {
         AppDatabase database = instance.provideAppDatabase();
         // Fails with this message if the module returns null.
-        d.a.c_2.a(database, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
         return database;
     }
 }

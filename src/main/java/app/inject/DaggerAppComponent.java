@@ -26,13 +26,13 @@ import phosphorus.appusage.utils.ServiceDatabaseInjector;
  * UsageStatsManager, PackageManager and AppDatabase instances to its target.
  */
 public final class DaggerAppComponent implements AppComponent {
-    private f.a.a_2<AppExecutors> executorsProvider;
+    private javax.inject.Provider<AppExecutors> executorsProvider;
 
-    private f.a.a_2<UsageStatsManager> usageStatsManagerProvider;
+    private javax.inject.Provider<UsageStatsManager> usageStatsManagerProvider;
 
-    private f.a.a_2<PackageManager> packageManagerProvider;
+    private javax.inject.Provider<PackageManager> packageManagerProvider;
 
-    private f.a.a_2<AppDatabase> appDatabaseProvider;
+    private javax.inject.Provider<AppDatabase> appDatabaseProvider;
 
     private DaggerAppComponent(Builder builder) {
         initialize(builder);
@@ -45,11 +45,11 @@ public final class DaggerAppComponent implements AppComponent {
     private void initialize(final Builder builder) {
         // Each factory is wrapped before use, so later get() calls return one shared instance
         // instead of calling the module again.
-        this.executorsProvider = d.a.a_2.a(ExecutorsFactory.create(builder.appModule));
+        this.executorsProvider = dagger.internal.DoubleCheck.provider(ExecutorsFactory.create(builder.appModule));
         this.usageStatsManagerProvider =
-                d.a.a_2.a(UsageStatsManagerFactory.create(builder.appModule));
-        this.packageManagerProvider = d.a.a_2.a(PackageManagerFactory.create(builder.appModule));
-        this.appDatabaseProvider = d.a.a_2.a(AppDatabaseFactory.create(builder.appModule));
+                dagger.internal.DoubleCheck.provider(UsageStatsManagerFactory.create(builder.appModule));
+        this.packageManagerProvider = dagger.internal.DoubleCheck.provider(PackageManagerFactory.create(builder.appModule));
+        this.appDatabaseProvider = dagger.internal.DoubleCheck.provider(AppDatabaseFactory.create(builder.appModule));
     }
 
     private AppDetailViewModel injectAppDetailViewModel(
@@ -171,7 +171,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         public Builder setModule(AppModule appModule) {
             // A null module is rejected here.
-            d.a.c_2.a(appModule);
+            dagger.internal.Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }

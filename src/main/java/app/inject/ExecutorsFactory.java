@@ -3,7 +3,7 @@ package app.inject;
 /**
  * Adapts provideExecutors to a provider. Each get() call creates a new AppExecutors.
  */
-public final class ExecutorsFactory implements d.a.b_2<AppExecutors> {
+public final class ExecutorsFactory implements dagger.internal.Factory<AppExecutors> {
     private final AppModule module;
 
     public ExecutorsFactory(AppModule module) {
@@ -26,7 +26,7 @@ public final class ExecutorsFactory implements d.a.b_2<AppExecutors> {
     public static AppExecutors provideExecutors(AppModule instance) {
         AppExecutors executors = instance.provideExecutors();
         // A null executor set is rejected here with this message.
-        d.a.c_2.a(executors, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(executors, "Cannot return null from a non-@Nullable @Provides method");
         return executors;
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
  * Adapts providePackageManager to a provider, returning the PackageManager of the module's
  * context.
  */
-public final class PackageManagerFactory implements d.a.b_2<PackageManager> {
+public final class PackageManagerFactory implements dagger.internal.Factory<PackageManager> {
     private final AppModule module;
 
     public PackageManagerFactory(AppModule module) {
@@ -29,7 +29,7 @@ public final class PackageManagerFactory implements d.a.b_2<PackageManager> {
     public static PackageManager providePackageManager(AppModule instance) {
         PackageManager manager = instance.providePackageManager();
         // The module must not return null; a null PackageManager fails here with this message.
-        d.a.c_2.a(manager, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 }

@@ -5,7 +5,7 @@ import android.app.usage.UsageStatsManager;
 /**
  * Adapts provideUsageStatsManager to a provider, which AppUsageUtils obtains from the context.
  */
-public final class UsageStatsManagerFactory implements d.a.b_2<UsageStatsManager> {
+public final class UsageStatsManagerFactory implements dagger.internal.Factory<UsageStatsManager> {
     private final AppModule module;
 
     public UsageStatsManagerFactory(AppModule module) {
@@ -29,7 +29,7 @@ public final class UsageStatsManagerFactory implements d.a.b_2<UsageStatsManager
         UsageStatsManager manager = instance.provideUsageStatsManager();
         // A null UsageStatsManager fails here, at injection time, rather than later during a
         // query.
-        d.a.c_2.a(manager, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;
     }
 }

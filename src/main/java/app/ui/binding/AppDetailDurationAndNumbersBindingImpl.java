@@ -117,6 +117,26 @@ public class AppDetailDurationAndNumbersBindingImpl extends UsageStatsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setLabel((String) variable);
+        } else if (1 == variableId) {
+            setDuration((Integer) variable);
+        } else if (5 == variableId) {
+            setPeriod((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {

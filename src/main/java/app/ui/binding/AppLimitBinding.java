@@ -22,24 +22,28 @@ public abstract class AppLimitBinding extends ViewDataBinding {
     public final android.widget.RelativeLayout containerLayout;
     @NonNull
     public final android.widget.TextView valueView;
+    @NonNull
+    public final android.widget.ImageView removeLimitButton;
     // variables
     @Nullable
     protected AppLimit usage;
 
     /**
-     * The views must be passed in the order title, empty, container, value.
+     * The views must be passed in the order title, empty, container, value, remove button.
      */
     protected AppLimitBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.TextView titleView
             , android.widget.TextView emptyView
             , android.widget.RelativeLayout containerLayout
             , android.widget.TextView valueView
+            , android.widget.ImageView removeLimitButton
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
         this.emptyView = emptyView;
         this.containerLayout = containerLayout;
         this.valueView = valueView;
+        this.removeLimitButton = removeLimitButton;
     }
 
     /**

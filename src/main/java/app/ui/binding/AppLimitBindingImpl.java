@@ -29,8 +29,8 @@ public class AppLimitBindingImpl extends AppLimitBinding {
     private long mDirtyFlags = -1L;
 
     public AppLimitBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 5 is the root plus four tagged views; the title is at slot 4, not at slot 1.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        // The 6 is the root plus five tagged views; the title is at slot 4, not at slot 1.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private AppLimitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,6 +39,7 @@ public class AppLimitBindingImpl extends AppLimitBinding {
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.RelativeLayout) bindings[2]
                 , (android.widget.TextView) bindings[3]
+                , (android.widget.ImageView) bindings[5]
         );
 
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -48,6 +49,7 @@ public class AppLimitBindingImpl extends AppLimitBinding {
         this.emptyView.setTag(null);
         this.containerLayout.setTag(null);
         this.valueView.setTag(null);
+        this.removeLimitButton.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -81,6 +83,22 @@ public class AppLimitBindingImpl extends AppLimitBinding {
         // The 3 must match the usage field id that the parent binding also uses.
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setUsage((AppLimit) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -178,6 +178,42 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setDurationText((String) variable);
+        } else if (1 == variableId) {
+            setHours((Integer) variable);
+        } else if (5 == variableId) {
+            setMinutes((Integer) variable);
+        } else if (3 == variableId) {
+            setUsage((AppLimit) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local fields 0 to 3 are the includes in sIncludes order (duration, limit, download,
+        // upload); a change to any of their properties (field id 0, all) marks bits 0x1 to 0x8.
+        switch (localFieldId) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        mDirtyFlags |= 1L << localFieldId;
+                    }
+                    return true;
+                }
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {

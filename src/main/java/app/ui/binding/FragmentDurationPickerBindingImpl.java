@@ -80,6 +80,17 @@ public class FragmentDurationPickerBindingImpl extends FragmentDurationPickerBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only the flags are cleared, so hasPendingBindings returns false after one pass.
         long dirtyFlags = 0;

@@ -60,6 +60,17 @@ public class MainBindingImpl extends MainBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long localDirtyFlags;
         // Taking and clearing the flags under one lock keeps invalidations that arrive during a

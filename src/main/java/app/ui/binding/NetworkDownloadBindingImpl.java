@@ -76,6 +76,17 @@ public class NetworkDownloadBindingImpl extends NetworkDownloadBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Reading and clearing the flags under the lock keeps hasPendingBindings in step, even
         // though there is nothing to bind.

@@ -11,7 +11,7 @@ import phosphorus.appusage.utils.PreferenceUtils;
 
 /**
  * Binding for the settings screen. Each clickable view gets a ClickListener whose source id is
- * routed through onClick2 to a SettingsActions method.
+ * routed through onItemClick to a SettingsActions method.
  */
 public class SettingsBindingImpl extends SettingsBinding implements ClickListener.ItemClickHandler {
     private static final ViewDataBinding.IncludedLayouts includes = null ;
@@ -51,7 +51,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includes, viewsWithIds));
     }
     private SettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot indexes here must match both viewsWithIds and the source ids used in onClick2.
+        // Slot indexes here must match both viewsWithIds and the source ids used in onItemClick.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.TextView) bindings[6]
@@ -119,6 +119,22 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setHandler((SettingsActions) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long localDirtyFlags;
         synchronized(this) {
@@ -156,7 +172,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
             this.lightThemeIcon.setOnClickListener(lightThemeClick);
             // The day/night mode values map as follows: 0 selects the light icon, 2 the dark icon
             // and 1 the system icon. These must stay in line with the values passed to
-            // onThemeSelected in onClick2.
+            // onThemeChanged in onItemClick.
             this.lightThemeIcon.setSelected(PreferenceUtils.getDayNightMode(getRoot().getContext()) == 0);
             this.darkThemeIcon.setOnClickListener(darkThemeClick);
             this.darkThemeIcon.setSelected(PreferenceUtils.getDayNightMode(getRoot().getContext()) == 2);
@@ -166,7 +182,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
     }
 
     @Override
-    public final void onClick2(int sourceId , android.view.View view) {
+    public final void onItemClick(int sourceId , android.view.View view) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
@@ -174,7 +190,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
                 // A null handler turns the click into a no-op instead of throwing.
                 boolean handlerNotNull = (handler) != (null);
                 if (handlerNotNull) {
-                    handler.onThemeSelected(1);
+                    handler.onThemeChanged(1);
                 }
                 break;
             }
@@ -183,7 +199,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
                 SettingsActions handler = this.handler;
                 boolean handlerNotNull = (handler) != (null);
                 if (handlerNotNull) {
-                    handler.onThemeSelected(2);
+                    handler.onThemeChanged(2);
                 }
                 break;
             }
@@ -194,7 +210,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
                 if (handlerNotNull) {
                     // The light icon (source 3) sends 0, which is the mode value that marks it
                     // selected in executeBindings.
-                    handler.onThemeSelected(0);
+                    handler.onThemeChanged(0);
                 }
                 break;
             }

@@ -61,6 +61,17 @@ public class StatisticsBindingImpl extends StatisticsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long localDirtyFlags;
         // Flags are swapped under the lock so concurrent invalidations are not lost.

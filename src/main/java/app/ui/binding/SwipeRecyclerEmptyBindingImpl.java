@@ -64,6 +64,17 @@ public class SwipeRecyclerEmptyBindingImpl extends FragmentLimitBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are cleared under the lock so a later invalidation is not lost, even though
         // nothing reads them here.

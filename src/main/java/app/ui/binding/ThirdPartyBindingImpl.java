@@ -60,6 +60,17 @@ public class ThirdPartyBindingImpl extends ThirdPartyBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long localDirtyFlags;
         // Clear the flags under the lock so no invalidation is missed.

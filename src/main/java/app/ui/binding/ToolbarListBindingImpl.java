@@ -66,6 +66,17 @@ public class ToolbarListBindingImpl extends ToolbarListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long localDirtyFlags;
         // Swapping the flags under the lock prevents a lost invalidation.

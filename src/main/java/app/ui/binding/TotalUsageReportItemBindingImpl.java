@@ -61,6 +61,17 @@ public class TotalUsageReportItemBindingImpl extends TotalUsageReportItemBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long localDirtyFlags;
         // Clearing the flags inside the lock keeps concurrent invalidations from being dropped.

@@ -36,7 +36,7 @@ public class SettingsFragment extends Fragment implements SettingsActions {
 
     public static SettingsFragment newInstance() {
         SettingsFragment fragment = new SettingsFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -52,32 +52,32 @@ public class SettingsFragment extends Fragment implements SettingsActions {
         binding.setHandler(this);
         // The switch shows on only when both the service is enabled and the preference is set;
         // either alone reads as off.
-        binding.limitReminderSwitch.setChecked(MyAccessibilityService.isServiceEnabled(ua()) && PreferenceUtils.isLimitReminderEnabled(ua()));
+        binding.limitReminderSwitch.setChecked(MyAccessibilityService.isServiceEnabled(requireContext()) && PreferenceUtils.isLimitReminderEnabled(requireContext()));
         binding.tipsContainer.setVisibility(binding.limitReminderSwitch.isChecked() ? View.VISIBLE : View.GONE);
         // Turning the switch on without the service opens accessibility settings, and the
         // preference is written only on return, because here it can be stored only while the
         // service is already enabled.
         binding.limitReminderSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            boolean enabled = MyAccessibilityService.isServiceEnabled(ua());
+            boolean enabled = MyAccessibilityService.isServiceEnabled(requireContext());
             if (isChecked && !enabled) {
                 Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                 // This request code must match the check in onActivityResult.
                 startActivityForResult(intent, 2135);
             }
             if (enabled) {
-                PreferenceUtils.setLimitReminderEnabled(ua(), isChecked);
+                PreferenceUtils.setLimitReminderEnabled(requireContext(), isChecked);
             }
             binding.tipsContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         });
-        return binding.e();
+        return binding.getRoot();
     }
 
 
     @Override
     public void onThemeChanged(int theme) {
-        PreferenceUtils.setDayNightMode(ua(), theme);
+        PreferenceUtils.setDayNightMode(requireContext(), theme);
         // Recreating the activity makes the new day/night mode take effect at once.
-        ta().recreate();
+        requireActivity().recreate();
     }
 
     @Override
@@ -86,29 +86,29 @@ public class SettingsFragment extends Fragment implements SettingsActions {
         if (requestCode == 2135) {
             // On return from accessibility settings the preference follows whatever the user
             // actually granted there.
-            PreferenceUtils.setLimitReminderEnabled(ua(), MyAccessibilityService.isServiceEnabled(ua()));
+            PreferenceUtils.setLimitReminderEnabled(requireContext(), MyAccessibilityService.isServiceEnabled(requireContext()));
         }
         // Resyncing on every result keeps the switch from showing on when the service was left
         // off.
-        binding.limitReminderSwitch.setChecked(MyAccessibilityService.isServiceEnabled(ua()) && PreferenceUtils.isLimitReminderEnabled(ua()));
+        binding.limitReminderSwitch.setChecked(MyAccessibilityService.isServiceEnabled(requireContext()) && PreferenceUtils.isLimitReminderEnabled(requireContext()));
 
     }
 
     @Override
     public void onEditCategories() {
-        startActivity(new Intent(ua(), EditCategoryActivity.class));
+        startActivity(new Intent(requireContext(), EditCategoryActivity.class));
 
     }
 
     @Override
-    public void ga() {
-        super.ga();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
     public void onThirdParty() {
-        new LibrariesFragment().show(ta().g(), "third_party");
+        new LibrariesFragment().show(requireActivity().getSupportFragmentManager(), "third_party");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SettingsFragment extends Fragment implements SettingsActions {
                 intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
                 startActivity(intent);
             } catch (Exception e) {
-                Toast.makeText(ua(), R.string.not_found, Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), R.string.not_found, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -130,11 +130,11 @@ public class SettingsFragment extends Fragment implements SettingsActions {
         try {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            Uri uri = Uri.fromParts("package", ua().getPackageName(), null);
+            Uri uri = Uri.fromParts("package", requireContext().getPackageName(), null);
             intent.setData(uri);
             startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(ua(), R.string.not_found, Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), R.string.not_found, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -143,13 +143,13 @@ public class SettingsFragment extends Fragment implements SettingsActions {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Download Digitox");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + ua().getPackageName());
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + requireContext().getPackageName());
         startActivity(Intent.createChooser(sharingIntent, "Share Digitox"));
     }
 
     @Override
     public void onPremium() {
-        viewModel.launchPurchase(ta(), "premium");
+        viewModel.launchPurchase(requireActivity(), "premium");
     }
 
     @Override
@@ -158,13 +158,13 @@ public class SettingsFragment extends Fragment implements SettingsActions {
         // Widget pinning needs API 26; below that, and when the manager is null, nothing happens
         // and no toast shows.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppWidgetManager mAppWidgetManager = ua().getSystemService(AppWidgetManager.class);
+            AppWidgetManager mAppWidgetManager = requireContext().getSystemService(AppWidgetManager.class);
             if (mAppWidgetManager != null) {
                 if (mAppWidgetManager.isRequestPinAppWidgetSupported()) {
-                    ComponentName myProvider = new ComponentName(ua(), TotalUsageWidget.class);
+                    ComponentName myProvider = new ComponentName(requireContext(), TotalUsageWidget.class);
                     mAppWidgetManager.requestPinAppWidget(myProvider, null, null);
                 } else {
-                    Toast.makeText(ua(), R.string.not_found, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), R.string.not_found, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -172,7 +172,7 @@ public class SettingsFragment extends Fragment implements SettingsActions {
 
     @Override
     public void onRate() {
-        String packageName = ua().getPackageName();
+        String packageName = requireContext().getPackageName();
         // Tries the store app first and falls back to the web page when no activity handles the
         // market scheme.
         try {

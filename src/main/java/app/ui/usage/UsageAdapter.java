@@ -72,13 +72,13 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setSelectedEntry(AppLimit selectedEntry) {
         this.selectedEntry = selectedEntry;
         // Only the summary row at position 0 shows the selected limit, so only it is redrawn.
-        c(0);
+        notifyItemChanged(0);
     }
 
     public void setData(UsageSummary data) {
         this.data = data;
         updateMaxUsage();
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // A notify only on change, because this is called on every premium emission.
         if (reminderInstalled != this.reminderInstalled) {
             this.reminderInstalled = reminderInstalled;
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -179,7 +179,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final StatisticsGroupItemBinding binding;
 
         GroupViewHolder(StatisticsGroupItemBinding binding, UsageListener listener) {
-            super(binding.e());
+            super(binding.getRoot());
             binding.setPresenter(listener);
             this.binding = binding;
         }
@@ -187,23 +187,23 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void bind(AppGroup group, UsageListener listener, Set<String> unlimitedEntry) {
 
             binding.titleText.setText(group.getLabel());
-            binding.durationText.setText(DurationFormatter.formatDuration(group.getTotalTime(), binding.e().getContext(), false));
+            binding.durationText.setText(DurationFormatter.formatDuration(group.getTotalTime(), binding.getRoot().getContext(), false));
             binding.appsText.setText(group.getCategory().getTitleRes());
             // Null icon slots come from groups of fewer than three apps and are passed to Glide as
             // is.
-            GlideAccess.getGlide(binding.e().getContext())
+            GlideAccess.getGlide(binding.getRoot().getContext())
                     .load(group.getInfos()[2])
                     .into(binding.image3);
-            GlideAccess.getGlide(binding.e().getContext())
+            GlideAccess.getGlide(binding.getRoot().getContext())
                     .load(group.getInfos()[1])
                     .into(binding.image2);
 
-            GlideAccess.getGlide(binding.e().getContext())
+            GlideAccess.getGlide(binding.getRoot().getContext())
                     .load(group.getInfos()[0])
                     .into(binding.image1);
             binding.rootLayout.setBackgroundResource(group.getCategory().getBackgroundRes());
             binding.icon.setImageResource(group.getCategory().getIconRes());
-            binding.e().setOnClickListener(v -> listener.onGroupClicked(group, listener));
+            binding.getRoot().setOnClickListener(v -> listener.onGroupClicked(group, listener));
         }
     }
 
@@ -213,7 +213,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final UsageListener listener;
 
         SummaryViewHolder(StatisticsTotalBinding binding, UsageListener listener) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
             this.listener = listener;
         }
@@ -233,17 +233,17 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             binding.setSummary(unlimitedEntry);
             binding.root.setOnClickListener(v -> listener.onTotalClicked(summary));
             if (totalNotifications == 0 && unlistedSize == 0) {
-                binding.appLimit.e().setVisibility(View.GONE);
+                binding.appLimit.getRoot().setVisibility(View.GONE);
             } else {
-                binding.appLimit.e().setVisibility(View.VISIBLE);
+                binding.appLimit.getRoot().setVisibility(View.VISIBLE);
                 binding.appLimit.title.setText(String.format(Locale.getDefault(), "%d", totalNotifications));
                 binding.appLimit.icon.setText(String.format(Locale.getDefault(), "%d", unlistedSize));
             }
 
-            binding.usageText.setText(DurationFormatter.formatDuration(totalTime, binding.e().getContext(), false));
-            binding.unlockNotification.icon.setOnClickListener(v -> listener.onResetClicked());
-            binding.unlockNotification.title.setOnClickListener(v -> listener.onPickReminder());
-            binding.unlockNotification.install.setOnClickListener(v -> listener.onPickReminder());
+            binding.usageText.setText(DurationFormatter.formatDuration(totalTime, binding.getRoot().getContext(), false));
+            binding.unlockNotification.removeLimitButton.setOnClickListener(v -> listener.onResetClicked());
+            binding.unlockNotification.emptyView.setOnClickListener(v -> listener.onPickReminder());
+            binding.unlockNotification.valueView.setOnClickListener(v -> listener.onPickReminder());
 
         }
     }
@@ -254,7 +254,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final UsageListener listener;
 
         ReminderViewHolder(MoreAppsWaterReminderBinding binding, UsageListener listener) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
             this.listener = listener;
         }
@@ -268,7 +268,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final StatisticsListItemBinding binding;
 
         AppViewHolder(StatisticsListItemBinding binding, UsageListener listener) {
-            super(binding.e());
+            super(binding.getRoot());
             binding.setPresenter(listener);
             this.binding = binding;
         }
@@ -280,13 +280,13 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // one loads.
             binding.icon.setImageDrawable(null);
             binding.durationText.setText(wrapper.getAppName());
-            GlideAccess.getGlide(binding.e().getContext())
+            GlideAccess.getGlide(binding.getRoot().getContext())
                     .load(wrapper.getAppInfo())
                     .into(binding.icon);
             // A transition name tied to the adapter position keeps shared-element names unique per
             // row.
-            binding.icon.setTransitionName("icon" + f());
-            String totalUsage = DurationFormatter.formatDuration(wrapper.getTotalForegroundTime(), binding.e().getContext(), false);
+            binding.icon.setTransitionName("icon" + getAdapterPosition());
+            String totalUsage = DurationFormatter.formatDuration(wrapper.getTotalForegroundTime(), binding.getRoot().getContext(), false);
             binding.titleText.setText(totalUsage);
             binding.progress.setMax(cMax);
             binding.progress.setProgress((int) wrapper.getTotalForegroundTime());

@@ -41,7 +41,7 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
 
     public static UsageFragment newInstance() {
         UsageFragment fragment = new UsageFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -81,7 +81,7 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
         binding = StatisticsBinding.inflate(inflater, container, false);
         viewModel = ViewModelProviders.of(this).get(UsageViewModel.class);
         mainViewModel = ViewModelProviders.of(this).get(BillingViewModel.class);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(ua());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         binding.recyclerView.setLayoutManager(layoutManager);
         // The placeholder summary, with null usages, gives a zero item count until data arrives.
         adapter = new UsageAdapter(new UsageSummary(null, null, null, null, null), this);
@@ -92,26 +92,26 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
         });
         binding.swipeRefresh.setOnRefreshListener(() -> {
             Logger.info("on refresh %s", savedInstanceState);
-            loadStatistics(((MainActivity) ta()).getSelectedTimeRange());
+            loadStatistics(((MainActivity) requireActivity()).getSelectedTimeRange());
         });
         // Any change in the app or whitelist tables recomputes the report for the current range.
         viewModel.getApps().observe(this, list -> {
             Logger.info("allpackages %s", savedInstanceState);
 
-            loadStatistics(((MainActivity) ta()).getSelectedTimeRange());
+            loadStatistics(((MainActivity) requireActivity()).getSelectedTimeRange());
         });
 
         viewModel.getWhitelistApps().observe(this, list -> {
             Logger.info("getAllWhitelistApps %s", savedInstanceState);
-            loadStatistics(((MainActivity) ta()).getSelectedTimeRange());
+            loadStatistics(((MainActivity) requireActivity()).getSelectedTimeRange());
         });
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -124,19 +124,19 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
     public void onTotalClicked(UsageSummary summary) {
         UsageDetailSheet sheet = new UsageDetailSheet();
         sheet.setUsage(summary);
-        sheet.show(ta().g(), "totalusage");
+        sheet.show(requireActivity().getSupportFragmentManager(), "totalusage");
     }
 
 
     @Override
     public void onGroupClicked(AppGroup appGroup, UsageAdapter.UsageListener listener) {
-        ((MainActivity) ta()).showGroupDetail(appGroup.getCategory().name());
+        ((MainActivity) requireActivity()).showGroupDetail(appGroup.getCategory().name());
     }
 
     @Override
     public void onAppClicked(UsageStatsWrapper wrapper, ImageView transitionView) {
         Logger.info("click :: %s", wrapper.toString());
-        ((MainActivity) ta()).showAppDetails(wrapper);
+        ((MainActivity) requireActivity()).showAppDetails(wrapper);
     }
 
     @Override
@@ -145,27 +145,27 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
     }
 
     @Override
-    public void fa() {
-        super.fa();
-        ((MainActivity) ta()).removeListener(this);
+    public void onPause() {
+        super.onPause();
+        ((MainActivity) requireActivity()).removeListener(this);
     }
 
     @Override
-    public void ga() {
-        super.ga();
-        ((MainActivity) ta()).addListener(this);
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) requireActivity()).addListener(this);
         // A null premium state counts as installed, which hides the reminder card until the state
         // is known.
         mainViewModel.getIsPremium().observe(this, isPremium -> {
             // The water reminder card is only offered to known non-premium users without the app
             adapter.setReminderInstalled(
-                    isPremium == null || isPremium || PreferenceUtils.isPackageAccessible(waterReminderPackage, ua()));
+                    isPremium == null || isPremium || PreferenceUtils.isPackageAccessible(waterReminderPackage, requireContext()));
         });
     }
 
     @Override
     public void onInstallReminder() {
-        DurationFormatter.logSelectContent("WaterReminderInstall", ua());
+        DurationFormatter.logSelectContent("WaterReminderInstall", requireContext());
         // Tries the store app first, and falls back to the web page on any failure.
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
@@ -191,6 +191,6 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
             finalLimit.setLimitInMillisecond(TimeUnit.HOURS.toMillis(hour) + TimeUnit.MINUTES.toMillis(minutes));
             viewModel.saveUsage(finalLimit);
         });
-        durationPickerFragment.show(y(), DurationPickerFragment.class.getName());
+        durationPickerFragment.show(getFragmentManager(), DurationPickerFragment.class.getName());
     }
 }

@@ -56,25 +56,25 @@ public class UsageViewModel extends AndroidViewModel {
 
     public void saveUsage(final AppLimit limit) {
         // Database writes run off the main thread; callers get no completion signal.
-        executors.getDiskExecutor().execute(() -> database.getAppUsageDao().insertLimit(limit));
+        executors.getDiskExecutor().execute(() -> database.getAppUsageDao().insertAppLimit(limit));
     }
 
 
     public void deleteUsage(final String entry) {
-        executors.getDiskExecutor().execute(() -> database.getAppUsageDao().deleteLimit(entry));
+        executors.getDiskExecutor().execute(() -> database.getAppUsageDao().removeAppLimit(entry));
     }
 
 
     LiveData<List<AppUsageEntity>> getApps() {
-        return database.getAppUsageDao().getAllApps();
+        return database.getAppUsageDao().observePackageCategories();
     }
 
     LiveData<List<PackageNameHolder>> getWhitelistApps() {
-        return database.getAppUsageDao().getWhitelistApps();
+        return database.getAppUsageDao().observeWhitelists();
     }
 
     LiveData<AppLimit> getUsageByPackage(String packageName) {
-        return database.getAppUsageDao().getLimitByPackage(packageName);
+        return database.getAppUsageDao().observeAppLimit(packageName);
     }
 
 

@@ -48,12 +48,12 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // With no apps there are no rows at all, so the footer position getItemCount() - 1 would
         // be -1; the guard skips that case.
         if (getItemCount() >0)
-            c(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
     }
 
     public void setData(CategoryUsageData data) {
         this.data = data;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -118,7 +118,7 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private SummaryListener listener;
 
         ButtonsViewHolder(GroupDetailBottomBinding binding, SummaryListener listener) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
             this.listener = listener;
         }
@@ -127,9 +127,10 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             binding.setAppLimit(limit);
             // Tapping the icon edits the limit, while tapping the title or the limit text deletes
             // it.
-            binding.appLimitBinding.icon.setOnClickListener(view -> listener.onEditClick());
-            binding.appLimitBinding.title.setOnClickListener(view -> listener.onDeleteClick());
-            binding.appLimitBinding.limitText.setOnClickListener(view -> listener.onDeleteClick());
+            binding.appLimitBinding.removeLimitButton
+                    .setOnClickListener(view -> listener.onEditClick());
+            binding.appLimitBinding.emptyView.setOnClickListener(view -> listener.onDeleteClick());
+            binding.appLimitBinding.valueView.setOnClickListener(view -> listener.onDeleteClick());
             // The editCategories view is wired to the history callback.
             binding.editCategories.setOnClickListener(view -> listener.onHistoryClick());
         }
@@ -139,7 +140,7 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final GroupDetailGraphBinding binding;
 
         HeaderViewHolder(GroupDetailGraphBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
             // The chart is configured once per holder; bind only supplies the data.
             ChartUtils.setupChart(binding.chart);
@@ -148,11 +149,11 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(CategoryUsageData data) {
             ChartUtils.applyData(binding.chart,
                     data.getChart(), data.getRange(),
-                    binding.e().getContext(), false);
+                    binding.getRoot().getContext(), false);
             // The header label is the category's total time, and the count comes from
             // data.getCount().
             binding.setLabel(DurationFormatter
-                    .formatDuration(data.getTotalTime(), binding.e().getContext(), true));
+                    .formatDuration(data.getTotalTime(), binding.getRoot().getContext(), true));
             binding.setCount(data.getCount());
         }
     }
@@ -162,15 +163,15 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final GroupDetailAppItemBinding binding;
 
         UsageViewHolder(GroupDetailAppItemBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         public void bind(CategoryUsageData data) {
 
-            // The index is f() minus one, matching the one-row shift that the header at position 0
-            // introduces.
-            UsageStatsWrapper usage = data.getStats().get(f() - 1);
+            // The index is getAdapterPosition() minus one, matching the one-row shift that the
+            // header at position 0 introduces.
+            UsageStatsWrapper usage = data.getStats().get(getAdapterPosition() - 1);
             long totalUsage = data.getTotalTime();
             long usageValue = usage.getTotalForegroundTime();
 
@@ -182,9 +183,9 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             binding.percentage.setText(percent);
             binding.title.setText(usage.getAppName());
-            GlideAccess.getGlide(binding.e().getContext())
-                    .a_6(usage.getAppInfo())
-                    .a(binding.icon);
+            GlideAccess.getGlide(binding.getRoot().getContext())
+                    .load(usage.getAppInfo())
+                    .into(binding.icon);
             String duration = DurationFormatter.formatDuration(usageValue, binding.title.getContext(), false);
             int sessionCount = usage.getSessionCount();
             // With no sessions only the duration is shown; otherwise it becomes "duration, count"

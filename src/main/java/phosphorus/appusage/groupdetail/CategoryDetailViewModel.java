@@ -13,12 +13,14 @@ import android.app.usage.UsageStatsManager;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.u;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import c.c.a.a.d.b_2;
-import c.c.a.a.d.c_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import app.detail.AppCategory;
 import app.detail.AppLimit;
@@ -42,7 +44,7 @@ import phosphorus.appusage.utils.AppUsageUtils;
 import phosphorus.appusage.utils.ChartUtils;
 import phosphorus.appusage.utils.Resource;
 
-public class CategoryDetailViewModel extends a_2 {
+public class CategoryDetailViewModel extends AndroidViewModel {
   UsageStatsManager usageStats;
   PackageManager packageManager;
   AppExecutors executors;
@@ -57,13 +59,13 @@ public class CategoryDetailViewModel extends a_2 {
   }
 
   public LiveData<Resource<CategoryUsageData>> loadUsage(AppCategory category, long[] timeRange) {
-    u<Resource<CategoryUsageData>> liveData = new u<>();
+    MutableLiveData<Resource<CategoryUsageData>> liveData = new MutableLiveData<>();
     // Observers first see a LOADING resource; the finished data is handed over later from the
     // executor thread.
-    liveData.b(Resource.loading(null));
+    liveData.setValue(Resource.loading(null));
 
     executors.getDiskExecutor().execute(() -> {
-      List<AppUsageEntity> mappings = database.getAppUsageDao().loadCategoryMappings();
+      List<AppUsageEntity> mappings = database.getAppUsageDao().getPackageCategories();
       List<ApplicationInfo> applicationInfos =
           AppUsageUtils.getLaunchableApps(packageManager);
       List<ApplicationInfo> filteredApps = new ArrayList<>();
@@ -101,7 +103,7 @@ public class CategoryDetailViewModel extends a_2 {
 
         long totalForegroundTime = AppUsageUtils.sumDuration(bars);
         UsageStatsWrapper summary = new UsageStatsWrapper(totalForegroundTime, appInfo.getKey(),
-            AppUsageUtils.getDisplayName(packageName, d()), category.getId());
+            AppUsageUtils.getDisplayName(packageName, getApplication()), category.getId());
         // The session count is the number of ids in the app's bundle. count adds these up across
         // apps, and foregroundTime adds up the per-app durations.
         summary.setSessionCount(appInfo.getValue().getIds().size());
@@ -111,11 +113,11 @@ public class CategoryDetailViewModel extends a_2 {
         count += appInfo.getValue().getIds().size();
       }
 
-      int color = b.h.a.a_2.a(d(), category.getColorRes());
+      int color = ContextCompat.getColor(getApplication(), category.getColorRes());
       // Sorted with UsageStatsWrapper.compareTo, so the longest foreground time comes first.
       Collections.sort(summaries);
 
-      liveData.a(Resource.success(
+      liveData.postValue(Resource.success(
           new CategoryUsageData(timeRange, usage.getAppInfos(),
               buildChartData(resources, timeRange, color), summaries, foregroundTime,
               count)));
@@ -125,7 +127,7 @@ public class CategoryDetailViewModel extends a_2 {
   }
 
   LiveData<AppLimit> getLimit(String category) {
-    return database.getAppUsageDao().observeLimit(category);
+    return database.getAppUsageDao().observeAppLimit(category);
   }
 
   /**
@@ -133,11 +135,11 @@ public class CategoryDetailViewModel extends a_2 {
    * positive entry adds a bar entry holding its bucket's running total, so totals 10 and 15 in
    * bucket 9 give (9,10) and then (9,25). Entries with a total of zero or less are skipped.
    */
-  c.c.a.a.d.a_2 buildChartData(List<AppUsageEntry> usage, long[] timeRange, int barColor) {
+  BarData buildChartData(List<AppUsageEntry> usage, long[] timeRange, int barColor) {
     Calendar calendar = Calendar.getInstance();
     int timeField = ChartUtils.chooseTimeUnit(timeRange);
 
-    List<c_2> entries = new ArrayList<>();
+    List<BarEntry> entries = new ArrayList<>();
     Map<Float, Float> map = new HashMap<>();
     for (AppUsageEntry resource : usage) {
       calendar.setTimeInMillis(resource.time);
@@ -150,25 +152,25 @@ public class CategoryDetailViewModel extends a_2 {
       }
 
       map.put(bucketStartTime, totalTime);
-      entries.add(new c_2(bucketStartTime, totalTime));
+      entries.add(new BarEntry(bucketStartTime, totalTime));
     }
 
-    b_2 barDataSet = new b_2(entries, "");
-    barDataSet.e(barColor);
-    barDataSet.a(false);
+    BarDataSet barDataSet = new BarDataSet(entries, "");
+    barDataSet.setColor(barColor);
+    barDataSet.setDrawValues(false);
 
-    return new c.c.a.a.d.a_2(barDataSet);
+    return new BarData(barDataSet);
   }
 
   public void saveLimit(AppLimit appLimit) {
-    executors.getDiskExecutor().execute(() -> database.getAppUsageDao().insertLimit(appLimit));
+    executors.getDiskExecutor().execute(() -> database.getAppUsageDao().insertAppLimit(appLimit));
   }
 
   void deleteCategory(String name) {
-    executors.getDiskExecutor().execute(() -> database.getAppUsageDao().deleteByCategory(name));
+    executors.getDiskExecutor().execute(() -> database.getAppUsageDao().removeAppLimit(name));
   }
 
   LiveData<List<AppUsageEntity>> getCategoryMappings() {
-    return database.getAppUsageDao().observeCategoryMappings();
+    return database.getAppUsageDao().observePackageCategories();
   }
 }

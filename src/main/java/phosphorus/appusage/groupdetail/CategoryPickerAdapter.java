@@ -68,7 +68,7 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private final EditCategoryAppBinding binding;
 
         GroupDetailViewHolder(EditCategoryAppBinding binding, CategoryAdapter adapter, OnItemSelectedListener l) {
-            super(binding.e());
+            super(binding.getRoot());
             this.spinnerAdapter = adapter;
             this.listener = l;
             // The spinner gets its adapter once per holder, not on every bind.
@@ -84,9 +84,9 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A recycled holder gets a fresh listener on every bind, so a selection refers to the
             // item now shown, not to a previous one.
             binding.spinner.setOnItemSelectedListener(new CategorySelectionListener(this, item));
-            GlideAccess.getGlide(binding.e().getContext())
-                    .a_6(item.getAppInfo())
-                    .a(binding.icon);
+            GlideAccess.getGlide(binding.getRoot().getContext())
+                    .load(item.getAppInfo())
+                    .into(binding.icon);
         }
     }
 

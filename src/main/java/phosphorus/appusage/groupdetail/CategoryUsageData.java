@@ -8,7 +8,7 @@ package phosphorus.appusage.groupdetail;
 
 import android.content.pm.ApplicationInfo;
 
-import c.c.a.a.d.a_2;
+import com.github.mikephil.charting.data.BarData;
 
 import app.ui.usage.UsageStatsWrapper;
 
@@ -20,7 +20,7 @@ import phosphorus.appusage.storage.UsageBundle;
 public class CategoryUsageData {
   private final long[] range;
   private final Map<ApplicationInfo, UsageBundle> appUsage;
-  private final a_2 chart;
+  private final BarData chart;
   private final List<UsageStatsWrapper> stats;
   /**
    * Sum of the summaries' foreground times. count is likewise the sum of their session counts, so
@@ -30,7 +30,7 @@ public class CategoryUsageData {
   private final int count;
 
   public CategoryUsageData(long[] range, Map<ApplicationInfo, UsageBundle> appUsage,
-      a_2 chart, List<UsageStatsWrapper> stats, long totalTime, int count) {
+      BarData chart, List<UsageStatsWrapper> stats, long totalTime, int count) {
     this.range = range;
     this.appUsage = appUsage;
     this.chart = chart;
@@ -43,7 +43,7 @@ public class CategoryUsageData {
     return appUsage;
   }
 
-  public a_2 getChart() {
+  public BarData getChart() {
     return chart;
   }
 

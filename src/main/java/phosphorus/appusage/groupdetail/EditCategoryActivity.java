@@ -1,18 +1,18 @@
 /*
  * Lists every launchable app with its current category and lets the user change it. loadApps
  * rebuilds the shared apps list on the disk executor from the stored mappings and sorts it by
- * label. Then, on the main executor, it calls adapter.e() and ends the refresh animation. A
- * selection that differs from an item's category updates that item in place, refreshes its row and
- * stores the new mapping on the disk executor. Dependencies come from the app component in
- * onCreate, before the first load.
+ * label. Then, on the main executor, it calls adapter.notifyDataSetChanged() and ends the refresh
+ * animation. A selection that differs from an item's category updates that item in place, refreshes
+ * its row and stores the new mapping on the disk executor. Dependencies come from the app component
+ * in onCreate, before the first load.
  */
 package phosphorus.appusage.groupdetail;
 
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
-import androidx.appcompat.app.m;
-import androidx.databinding.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.ToolbarListBinding;
@@ -33,21 +33,21 @@ import phosphorus.appusage.storage.AppDatabase;
 import phosphorus.appusage.storage.AppUsageEntity;
 import phosphorus.appusage.utils.AppUsageUtils;
 
-public class EditCategoryActivity extends m
-    implements GroupDetailAdapter.OnItemSelectedListener {
+public class EditCategoryActivity extends AppCompatActivity
+    implements CategoryPickerAdapter.OnItemSelectedListener {
 
   AppExecutors executors;
   AppDatabase database;
 
   private ToolbarListBinding binding;
-  private GroupDetailAdapter adapter;
+  private CategoryPickerAdapter adapter;
 
   public EditCategoryActivity() {
   }
 
   /**
-   * The same list object is given to GroupDetailAdapter, which is why loadApps clears and refills
-   * it instead of replacing it.
+   * The same list object is given to CategoryPickerAdapter, which is why loadApps clears and
+   * refills it instead of replacing it.
    */
   private List<AppItem> apps = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class EditCategoryActivity extends m
     executors.getDiskExecutor().execute(() -> {
       apps.clear();
       Map<String, AppCategory> map = new HashMap<>();
-      List<AppUsageEntity> mappings = database.getAppUsageDao().loadCategoryMappings();
+      List<AppUsageEntity> mappings = database.getAppUsageDao().getPackageCategories();
       List<ApplicationInfo> applicationInfos = AppUsageUtils.getLaunchableApps(getPackageManager());
 
       // Mappings become a map from package name to category; a later mapping for the same package
@@ -83,7 +83,7 @@ public class EditCategoryActivity extends m
       Collections.sort(apps);
 
       executors.getMainExecutor().execute(() -> {
-        adapter.e();
+        adapter.notifyDataSetChanged();
         binding.swipeRefresh.setRefreshing(false);
         binding.recyclerView.animate().translationY(0).alpha(1f);
       });
@@ -98,10 +98,10 @@ public class EditCategoryActivity extends m
       apps.get(position).setCategory(appCategory);
       // The row is refreshed right away, while the database write runs later on the disk executor
       // with the package name and the new category id.
-      adapter.c(position);
+      adapter.notifyItemChanged(position);
       executors.getDiskExecutor()
           .execute(() -> database.getAppUsageDao()
-              .insertMapping(new AppUsageEntity(item.getAppInfo().packageName,
+              .insertPackageCategory(new AppUsageEntity(item.getAppInfo().packageName,
                   appCategory.getId())));
     }
   }
@@ -111,13 +111,13 @@ public class EditCategoryActivity extends m
     MainApp app = (MainApp) getApplication();
     app.getAppComponent().inject(this);
 
-    binding = f_2.a(this, R.layout.activity_edit_category);
+    binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_category);
 
-    adapter = new GroupDetailAdapter(apps, new CategoryAdapter(this), this);
+    adapter = new CategoryPickerAdapter(apps, new CategoryAdapter(this), this);
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     binding.recyclerView.setAdapter(adapter);
 
-    binding.e().post(() -> {
+    binding.getRoot().post(() -> {
       binding.backButton.animate().alpha(1f).setStartDelay(180);
       binding.title.animate().alpha(1f).translationX(0).setDuration(200);
     });

@@ -1,9 +1,10 @@
 /*
  * Shows the usage for one app category. The category comes from the fragment arguments, a
  * CategoryDetailViewModel loads usage for the time range held by MainActivity, and the result
- * fills a SummaryAdapter. A load starts when the title animation ends, when the category mappings
- * change, on pull-to-refresh and on time-range callbacks; the loading flag drops requests that
- * overlap. The fragment adds itself to MainActivity as a listener in ga and removes itself in fa.
+ * fills a CategoryAppAdapter. A load starts when the title animation ends, when the category
+ * mappings change, on pull-to-refresh and on time-range callbacks; the loading flag drops requests
+ * that overlap. The fragment adds itself to MainActivity as a listener in onResume and removes
+ * itself in onPause.
  * Limits are chosen in a DurationPickerFragment and saved through the view model.
  */
 package phosphorus.appusage.groupdetail;
@@ -14,8 +15,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.h_2;
-import androidx.lifecycle.E;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.FragmentGroupDetailBinding;
@@ -31,13 +32,13 @@ import phosphorus.appusage.main.MainActivity;
 import phosphorus.appusage.main.TimeRangeListener;
 import phosphorus.appusage.utils.LoadState;
 
-public class GroupDetailFragment extends h_2
-    implements TimeRangeListener, SummaryAdapter.SummaryListener {
+public class GroupDetailFragment extends Fragment
+    implements TimeRangeListener, CategoryAppAdapter.SummaryListener {
   private FragmentGroupDetailBinding binding;
   private AppCategory category;
   private CategoryDetailViewModel viewModel;
   private AppLimit limit;
-  private SummaryAdapter adapter;
+  private CategoryAppAdapter adapter;
 
   /**
    * True from the start of a load until a result arrives whose status is not LOADING; calls made
@@ -56,7 +57,7 @@ public class GroupDetailFragment extends h_2
     GroupDetailFragment fragment = new GroupDetailFragment();
     Bundle args = new Bundle();
     args.putString("category", category);
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -71,10 +72,10 @@ public class GroupDetailFragment extends h_2
     // The list slides down and fades out while loading. It animates back only when a SUCCESS
     // result carries non-null data.
     binding.recyclerView.animate()
-        .translationY(L().getDimensionPixelSize(R.dimen.animation_translation_y))
+        .translationY(getResources().getDimensionPixelSize(R.dimen.animation_translation_y))
         .alpha(0f)
         .setDuration(200);
-    viewModel.loadUsage(category, timeRange).a(this, resource -> {
+    viewModel.loadUsage(category, timeRange).observe(this, resource -> {
       if (resource != null && resource.status == LoadState.SUCCESS) {
         if (resource.data != null) {
           adapter.setData(resource.data);
@@ -91,56 +92,56 @@ public class GroupDetailFragment extends h_2
     });
   }
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = FragmentGroupDetailBinding.inflate(inflater, container, false);
-    return binding.e();
+    return binding.getRoot();
   }
 
-  @Override public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
-    viewModel = E.a(this).a(CategoryDetailViewModel.class);
-    if (x() != null) {
-      category = AppCategory.valueOf(x().getString("category"));
+    viewModel = ViewModelProviders.of(this).get(CategoryDetailViewModel.class);
+    if (getArguments() != null) {
+      category = AppCategory.valueOf(getArguments().getString("category"));
       binding.icon.setImageResource(category.getIconRes());
       binding.titleView.setText(category.getTitleRes());
     }
 
-    binding.backButton.setOnClickListener(v -> ta().onBackPressed());
+    binding.backButton.setOnClickListener(v -> requireActivity().onBackPressed());
 
     // Posted so the animations run after the view is laid out. The first load waits for the end
     // action of the 200 ms title animation.
-    binding.e().post(() -> {
+    binding.getRoot().post(() -> {
       binding.backButton.animate().alpha(1f).setStartDelay(450);
       binding.titleView.animate()
           .alpha(1f)
           .translationX(0)
           .setDuration(200)
           .withEndAction(
-              () -> loadStatistics(((MainActivity) ta()).getSelectedTimeRange()));
+              () -> loadStatistics(((MainActivity) requireActivity()).getSelectedTimeRange()));
       binding.icon.animate().alpha(1f).translationX(0).setStartDelay(200).setDuration(300);
     });
 
-    binding.recyclerView.setLayoutManager(new LinearLayoutManager(ua()));
-    adapter = new SummaryAdapter(null, this);
+    binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+    adapter = new CategoryAppAdapter(null, this);
     binding.recyclerView.setAdapter(adapter);
 
     // Kept in a field so onDeleteClick can open the picker with the stored value, and also handed
     // to the adapter.
-    viewModel.getLimit(category.name()).a(this, appLimit -> {
+    viewModel.getLimit(category.name()).observe(this, appLimit -> {
       limit = appLimit;
-      adapter.setLimit(limit);
+      adapter.setLimitSummary(limit);
     });
 
     // Every change to the category mappings reloads with the activity's current range, so apps
     // moved into or out of this category show up here.
-    viewModel.getCategoryMappings().a(this, appUsageEntities -> {
-      loadStatistics(((MainActivity) ta()).getSelectedTimeRange());
+    viewModel.getCategoryMappings().observe(this, appUsageEntities -> {
+      loadStatistics(((MainActivity) requireActivity()).getSelectedTimeRange());
     });
 
     binding.swipeRefresh.setOnRefreshListener(() -> {
       Logger.info("on refresh");
-      loadStatistics(((MainActivity) ta()).getSelectedTimeRange());
+      loadStatistics(((MainActivity) requireActivity()).getSelectedTimeRange());
     });
   }
 
@@ -149,12 +150,12 @@ public class GroupDetailFragment extends h_2
   }
 
   @Override public void onHistoryClick() {
-    a(new Intent(ua(), EditCategoryActivity.class));
+    startActivity(new Intent(requireContext(), EditCategoryActivity.class));
   }
 
-  @Override public void fa() {
-    super.fa();
-    ((MainActivity) ta()).removeListener(this);
+  @Override public void onPause() {
+    super.onPause();
+    ((MainActivity) requireActivity()).removeListener(this);
   }
 
   /**
@@ -166,13 +167,13 @@ public class GroupDetailFragment extends h_2
   }
 
   /**
-   * Registers with MainActivity here, while fa removes the registration, so time-range changes
+   * Registers with MainActivity here, while onPause removes the registration, so time-range changes
    * reach this fragment only between the two calls.
    */
-  @Override public void ga() {
-    super.ga();
-    ((MainActivity) ta()).addListener(this);
-    ((MainActivity) ta()).setSpinnerVisible(true);
+  @Override public void onResume() {
+    super.onResume();
+    ((MainActivity) requireActivity()).addListener(this);
+    ((MainActivity) requireActivity()).setSpinnerVisible(true);
   }
 
   @Override public void onDeleteClick() {
@@ -193,6 +194,6 @@ public class GroupDetailFragment extends h_2
           TimeUnit.HOURS.toMillis(hourOfDay) + TimeUnit.MINUTES.toMillis(minute));
       viewModel.saveLimit(currentLimit);
     });
-    fragment.a(y(), DurationPickerFragment.class.getName());
+    fragment.show(getFragmentManager(), DurationPickerFragment.class.getName());
   }
 }

@@ -1,9 +1,9 @@
 /*
  * Turns one UsageSummary into chart rows. With stats present there are three rows (total usage,
  * unlocks and notifications); with no stats there is only one. Each view holder picks its title,
- * total text, bar color, background and chart data from the value of f(). Bar entries are bucketed
- * by the calendar field that ChartUtils.chooseTimeUnit picks for the summary's ids, which are
- * passed as the time range.
+ * total text, bar color, background and chart data from the value of getAdapterPosition(). Bar
+ * entries are bucketed by the calendar field that ChartUtils.chooseTimeUnit picks for the summary's
+ * ids, which are passed as the time range.
  */
 package phosphorus.appusage.groupdetail;
 
@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.d.b_2;
-import c.c.a.a.d.c_2;
+import androidx.core.content.ContextCompat;
+
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import app.ui.binding.TotalUsageReportItemBinding;
 import app.ui.usage.UsageSummary;
@@ -42,7 +45,7 @@ import phosphorus.appusage.utils.ChartUtils;
 import phosphorus.appusage.utils.DurationFormatter;
 import app.detail.AppUsageEntry;
 
-public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder> {
+public class UsageAdapter extends RecyclerView.Adapter<UsageAdapter.UsageViewHolder> {
   private final UsageSummary usage;
 
   public UsageAdapter(UsageSummary usage) {
@@ -61,38 +64,39 @@ public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder>
     return spanTxt;
   }
 
-  @Override public void b(UsageViewHolder viewHolder, int i) {
-    // Every holder binds the same summary; which row it shows is decided inside bind from f().
+  @Override public void onBindViewHolder(UsageViewHolder viewHolder, int i) {
+    // Every holder binds the same summary; which row it shows is decided inside bind from
+    // getAdapterPosition().
     viewHolder.bind(usage);
   }
 
-  @Override public int b() {
-    // One row when the summary has no stats, otherwise three, matching the f() values 0 (default),
-    // 1 and 2 that the holder switches on.
+  @Override public int getItemCount() {
+    // One row when the summary has no stats, otherwise three, matching the getAdapterPosition()
+    // values 0 (default), 1 and 2 that the holder switches on.
     return usage.getStats().isEmpty() ? 1 : 3;
   }
 
-  @Override public UsageViewHolder b(ViewGroup viewGroup, int i) {
+  @Override public UsageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     TotalUsageReportItemBinding itemBinding =
         TotalUsageReportItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()),
             viewGroup, false);
     return new UsageViewHolder(itemBinding);
   }
 
-  public static final class UsageViewHolder extends RecyclerView.x {
+  public static final class UsageViewHolder extends RecyclerView.ViewHolder {
     private final TotalUsageReportItemBinding binding;
 
     UsageViewHolder(TotalUsageReportItemBinding binding) {
-      super(binding.e());
+      super(binding.getRoot());
       this.binding = binding;
     }
 
     private String buildTitle() {
-      Context context = binding.e().getContext();
+      Context context = binding.getRoot().getContext();
       String title;
       // 1 gives unlocks, 2 gives notifications and any other value gives total usage. formatTotal
       // and bind switch on the same values, so the title, number and chart match.
-      switch (f()) {
+      switch (getAdapterPosition()) {
         case 1:
           title = context.getString(R.string.unlocks);
           break;
@@ -110,7 +114,7 @@ public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder>
      * Keys of namesById whose package name is not in the whitelist are collected, and buildChart
      * counts them per bucket.
      */
-    private b_2 buildChartFromSparse(LongSparseArray<String> namesById, long[] timeRange,
+    private BarDataSet buildChartFromSparse(LongSparseArray<String> namesById, long[] timeRange,
         Set<String> whitelist) {
       List<Long> timestamps = new ArrayList<>();
       for (int i = 0, size = namesById.size(); i < size; i++) {
@@ -128,10 +132,10 @@ public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder>
      * so three timestamps in bucket 9 give (9,1), (9,2) and (9,3). No color is set here; bind sets
      * it.
      */
-    private b_2 buildChart(List<Long> timestamps, long[] timeRange) {
+    private BarDataSet buildChart(List<Long> timestamps, long[] timeRange) {
       Calendar calendar = Calendar.getInstance();
       int timeField = ChartUtils.chooseTimeUnit(timeRange);
-      List<c_2> entries = new ArrayList<>();
+      List<BarEntry> entries = new ArrayList<>();
       Map<Float, Float> map = new HashMap<>();
       for (long timestamp : timestamps) {
         calendar.setTimeInMillis(timestamp);
@@ -141,11 +145,11 @@ public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder>
           totalCount += map.get(bucketStartTime);
         }
         map.put(bucketStartTime, totalCount);
-        entries.add(new c_2(bucketStartTime, totalCount));
+        entries.add(new BarEntry(bucketStartTime, totalCount));
       }
 
-      b_2 barDataSet = new b_2(entries, "");
-      barDataSet.a(false);
+      BarDataSet barDataSet = new BarDataSet(entries, "");
+      barDataSet.setDrawValues(false);
 
       return barDataSet;
     }
@@ -154,12 +158,12 @@ public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder>
      * Sums usage time per bucket over every bundle whose title is not in the whitelist. Unlike
      * CategoryDetailViewModel.buildChartData, it keeps entries with a zero or negative total.
      */
-    public static b_2 buildChartFromMap(Map<ApplicationInfo, UsageBundle> usages,
+    public static BarDataSet buildChartFromMap(Map<ApplicationInfo, UsageBundle> usages,
         long[] timeRange, Set<String> whitelist) {
       Calendar calendar = Calendar.getInstance();
       int timeField = ChartUtils.chooseTimeUnit(timeRange);
 
-      List<c_2> entries = new ArrayList<>();
+      List<BarEntry> entries = new ArrayList<>();
       Map<Float, Float> map = new HashMap<>();
       for (UsageBundle value : usages.values()) {
         // Here the whitelist is matched against the bundle title, while buildChartFromSparse
@@ -177,19 +181,19 @@ public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder>
           }
 
           map.put(bucketStartTime, totalTime);
-          entries.add(new c_2(bucketStartTime, totalTime));
+          entries.add(new BarEntry(bucketStartTime, totalTime));
         }
       }
 
-      b_2 barDataSet = new b_2(entries, "");
-      barDataSet.a(false);
+      BarDataSet barDataSet = new BarDataSet(entries, "");
+      barDataSet.setDrawValues(false);
 
       return barDataSet;
     }
 
     private String formatTotal(UsageSummary usage) {
       String totalText;
-      switch (f()) {
+      switch (getAdapterPosition()) {
         case 1:
           // The unlock total is the number of timestamps. The notification total comes from
           // countUnlistedEvents with the whitelist, and the default formats the summary's total
@@ -202,7 +206,7 @@ public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder>
           break;
         default:
           totalText =
-              DurationFormatter.formatDuration(usage.getTotalTime(), binding.e().getContext(),
+              DurationFormatter.formatDuration(usage.getTotalTime(), binding.getRoot().getContext(),
                   false);
           break;
       }
@@ -221,24 +225,24 @@ public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder>
       ChartUtils.setupChart(binding.chart);
 
       long[] ids = usage.getIds();
-      int position = f();
+      int position = getAdapterPosition();
 
-      b_2 barDataSet;
+      BarDataSet barDataSet;
       int color;
 
       switch (position) {
         case 1:
-          color = b.h.a.a_2.a(binding.e().getContext(), R.color.bar_color_unlocks);
+          color = ContextCompat.getColor(binding.getRoot().getContext(), R.color.bar_color_unlocks);
           barDataSet = buildChart(usage.getTimestamps(), ids);
           binding.title.setBackgroundResource(R.drawable.bg_video);
           break;
         case 2:
-          color = b.h.a.a_2.a(binding.e().getContext(), R.color.bar_color_notification);
+          color = ContextCompat.getColor(binding.getRoot().getContext(), R.color.bar_color_notification);
           barDataSet = buildChartFromSparse(usage.getNamesById(), ids, usage.getWhitelist());
           binding.title.setBackgroundResource(R.drawable.bg_health);
           break;
         default:
-          color = b.h.a.a_2.a(binding.e().getContext(), R.color.bar_color_total);
+          color = ContextCompat.getColor(binding.getRoot().getContext(), R.color.bar_color_total);
           barDataSet = buildChartFromMap(usage.getStats().getAppInfos(), ids, usage.getWhitelist());
           binding.title.setBackgroundResource(R.drawable.bg_maps);
           break;
@@ -246,8 +250,8 @@ public class UsageAdapter extends RecyclerView.a_2<UsageAdapter.UsageViewHolder>
 
       // The color is set once after the switch so the three builders can leave it out. The last
       // argument is true for every row except value 0, the total usage row.
-      barDataSet.e(color);
-      ChartUtils.applyData(binding.chart, new c.c.a.a.d.a_2(barDataSet), ids, binding.e()
+      barDataSet.setColor(color);
+      ChartUtils.applyData(binding.chart, new BarData(barDataSet), ids, binding.getRoot()
           .getContext(), position != 0);
     }
   }

@@ -43,7 +43,7 @@ public class LimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     void setItems(List<AppUsageItem> items){
         this.items = items;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class LimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             for (PackageNameHolder holder : packages)
                 selectedPackages.add(holder.getPackageName());
         }
-        e();
+        notifyDataSetChanged();
     }
 
     public interface LimitListener {
@@ -84,7 +84,7 @@ public class LimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         LimitItemBinding binding;
 
         LimitViewHolder(LimitItemBinding binding, LimitListener listener) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
             // The listener is set once per holder, since it is the same for every row.
             binding.setPresenter(listener);

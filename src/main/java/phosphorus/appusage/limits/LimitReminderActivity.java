@@ -9,6 +9,7 @@ package phosphorus.appusage.limits;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -17,8 +18,7 @@ import app.ui.binding.ActivityLimitReminderBinding;
 import app.detail.AppCategory;
 import app.detail.AppLimit;
 import app.inject.AppExecutors;
-
-import java.util.concurrent.TimeUnit;
+import app.log.Logger;
 
 import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.main.MainApp;
@@ -89,15 +89,19 @@ public class LimitReminderActivity extends AppCompatActivity {
                     }
 
                     // Overage is today's usage minus the limit; for example, 70 min used against a
-                    // 60 min limit shows "+" and a 10 min duration.
-                    binding.usageRatio.setText(String.format("+%s",
+                    // 60 min limit shows "+" and a 10 min duration. The views are set on the UI
+                    // thread.
+                    String ratio = String.format("+%s",
                             DurationFormatter
                             .formatDuration(todayMill - limitMills,
-                                    getApplicationContext(), false)));
-                    binding.usageExpl.setText(message);
+                                    getApplicationContext(), false));
+                    runOnUiThread(() -> {
+                        binding.usageRatio.setText(ratio);
+                        binding.usageExpl.setText(message);
+                    });
                 } else {
                     // no limit is stored for this package
-                    i.a.b_2.a("Failed to retrieve app limit from db");
+                    Logger.debug("Failed to retrieve app limit from db");
                     finish();
                 }
             } catch (Exception e){
@@ -115,7 +119,7 @@ public class LimitReminderActivity extends AppCompatActivity {
                     // Stores the moment of the tap as the ignore-today value, then persists it
                     // before closing.
                     limit.setIgnoreToday(System.currentTimeMillis());
-                    database.getAppUsageDao().updateAppLimit(limit);
+                    database.getAppUsageDao().insertAppLimit(limit);
                     finish();
                 });
             } else finish();
@@ -124,10 +128,9 @@ public class LimitReminderActivity extends AppCompatActivity {
         binding.remindIn15Min.setOnClickListener(v -> {
             if (limit != null) {
                 executors.getDiskExecutor().execute(() -> {
-                    // The reminder time is now plus 900,000 ms (15 minutes).
-                    limit.setRemindMeIn15Mins(
-                            System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(15));
-                    database.getAppUsageDao().updateAppLimit(limit);
+                    // Stores the moment of the tap; the service adds the 15 minutes itself.
+                    limit.setRemindMeIn15Mins(System.currentTimeMillis());
+                    database.getAppUsageDao().insertAppLimit(limit);
                     finish();
                 });
             } else finish();
@@ -138,7 +141,7 @@ public class LimitReminderActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((MainApp) getApplication()).getAppComponent().inject(this);
-        d(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_limit_reminder);
         loadLimit();
     }

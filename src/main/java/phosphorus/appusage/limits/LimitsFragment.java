@@ -40,14 +40,14 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
         // When animated, the list slides down and fades out over 200 ms, and is restored once data
         // arrives.
         if (animate) binding.recyclerView.animate()
-                .translationY(L()
+                .translationY(getResources()
                         .getDimensionPixelSize(R.dimen.animation_translation_y))
                 .alpha(0f)
                 .setDuration(200);
 
         // Every call observes a new LiveData from loadUsageSummary; its first emission is a
         // loading resource, which takes the else branch below.
-        viewModel.loadUsageSummary().a(LimitsFragment.this, listResource -> {
+        viewModel.loadUsageSummary().observe(LimitsFragment.this, listResource -> {
             if (listResource != null && listResource.status == LoadState.SUCCESS) {
                 adapter.setItems(listResource.data);
                 // rootLayout is shown only when there are no items, and hidden otherwise.
@@ -66,7 +66,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
     public static LimitsFragment newInstance() {
         LimitsFragment fragment = new LimitsFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -77,10 +77,10 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
         // Inflate the layout for this fragment
         binding = FragmentLimitBinding.inflate(inflater, container, false);
 
-        viewModel = androidx.lifecycle.E.a(this).a(LimitsViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(LimitsViewModel.class);
 
         LinearLayoutManager layoutManager =
-                new LinearLayoutManager(ua());
+                new LinearLayoutManager(requireContext());
 
         binding.recyclerView.setLayoutManager(layoutManager);
         // With no item animator, data changes appear without RecyclerView's default item
@@ -90,9 +90,9 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
         binding.recyclerView.setHasFixedSize(false);
         // The adapter starts with a null list, so it shows 0 rows until the first load succeeds.
         adapter = new LimitAdapter(null, this);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ua(),
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(),
                 LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.a(ua().getResources()
+        dividerItemDecoration.setDrawable(requireContext().getResources()
                 .getDrawable(R.drawable.list_divider));
 
         binding.recyclerView.addItemDecoration(dividerItemDecoration);
@@ -100,27 +100,27 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
 
         binding.swipeRefresh.setOnRefreshListener(() -> refreshData(true));
 
-        viewModel.getSelectedPackages().a(LimitsFragment.this,
+        viewModel.getSelectedPackages().observe(LimitsFragment.this,
                 packageNameHolders -> adapter.setSelectedPackages(packageNameHolders));
 
         // Every emission of the limits, including the one after a save or remove, reloads the
         // summary without animation.
-        viewModel.getLimits().a(LimitsFragment.this,
+        viewModel.getLimits().observe(LimitsFragment.this,
                 limits -> refreshData(false));
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
     public void onItemMenuClick(View view, final AppUsageItem item) {
         PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
-        popupMenu.b().inflate(R.menu.limit_menu, popupMenu.a());
-        popupMenu.a(menuItem -> {
+        popupMenu.getMenuInflater().inflate(R.menu.limit_menu, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(menuItem -> {
             if (menuItem.getItemId() == R.id.menu_limit_update) {
                 DurationPickerFragment holderPickerFragment = DurationPickerFragment
                         .newInstance(item.getLimit().getLimitInMillisecond());
                 holderPickerFragment.setDurationListener((hour, min) -> {
-                    i.a.b_2.a("selected " + hour + " hr" + min + " min");
+                    app.log.Logger.debug("selected " + hour + " hr" + min + " min");
                     // For example, 1 h 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
                     long limit = TimeUnit.HOURS.toMillis(hour) + TimeUnit.MINUTES.toMillis(min);
                     AppLimit appLimit = item.getLimit();
@@ -128,7 +128,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
                     appLimit.setLimitInMillisecond(limit);
                     viewModel.saveLimit(appLimit);
                 });
-                holderPickerFragment.a(y(),
+                holderPickerFragment.show(getFragmentManager(),
                         DurationPickerFragment.class.getName());
             } else if (menuItem.getItemId() == R.id.menu_limit_remove) {
                 viewModel.removeLimit(item.getLimit().getPackageName());
@@ -136,7 +136,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
             // Returning true marks every menu click as handled.
             return true;
         });
-        popupMenu.c();
+        popupMenu.show();
     }
 
     @Override
@@ -145,10 +145,10 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
         // other limits open app detail by package name.
         if (!item.getLimit().getPackageName().equals("total")) {
             if (item.getLimit().isCategory())
-                ((MainActivity) ta())
+                ((MainActivity) requireActivity())
                         .showGroupDetail(item.getLimit().getPackageName());
             else
-                ((MainActivity) ta())
+                ((MainActivity) requireActivity())
                         .showAppDetailsByPackage(item.getLimit().getPackageName());
         }
     }

@@ -15,7 +15,7 @@ import android.content.pm.PackageManager;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import app.detail.AppLimit;
 import app.inject.AppExecutors;
@@ -50,43 +50,43 @@ public class LimitsViewModel extends AndroidViewModel {
     }
 
     public void saveLimit(AppLimit limit) {
-        executors.getDiskExecutor().execute(() -> database.getAppUsageDao().updateAppLimit(limit));
+        executors.getDiskExecutor().execute(() -> database.getAppUsageDao().insertAppLimit(limit));
     }
 
     void removeLimit(String packageName) {
         executors.getDiskExecutor().execute(() -> database
                 .getAppUsageDao()
-                .deleteAppLimit(packageName));
+                .removeAppLimit(packageName));
     }
 
     LiveData<List<AppLimit>> getLimits() {
-        return database.getAppUsageDao().getAppLimits();
+        return database.getAppUsageDao().observeAppLimits();
     }
 
     LiveData<List<PackageNameHolder>> getSelectedPackages() {
-        return database.getAppUsageDao().getPackageNameHolders();
+        return database.getAppUsageDao().observeWhitelists();
     }
 
     public LiveData<Resource<List<AppUsageItem>>> loadUsageSummary() {
         // Start and end of today's range, used for the event query and passed on to
         // buildLimitItems.
         long[] currentWeek = DurationFormatter.getTodayRange();
-        u<Resource<List<AppUsageItem>>> result = new u<>();
+        MutableLiveData<Resource<List<AppUsageItem>>> result = new MutableLiveData<>();
         // A loading resource goes into the result before the background work starts, and a success
         // resource once it ends.
-        result.b(Resource.loading(null));
+        result.setValue(Resource.loading(null));
         executors.getDiskExecutor().execute(() -> {
-            List<AppLimit> appLimits = database.getAppUsageDao().getAllAppLimits();
+            List<AppLimit> appLimits = database.getAppUsageDao().getAppLimits();
 
             boolean hasRemoved = false;
             for (AppLimit appLimit : appLimits) {
                 // delete limits which are no longer relevant (like removed from device)
-                i.a.b_2.a("App limit %s", appLimit.toString());
+                app.log.Logger.debug("App limit %s", appLimit.toString());
                 // Category limits have no package to check, so only app limits are pruned.
                 if (!appLimit.isCategory()) {
                     if (!PreferenceUtils.isPackageInstalled(appLimit.getPackageName(),
-                            d().getApplicationContext())) {
-                        database.getAppUsageDao().deleteAppLimit(appLimit.getPackageName());
+                            getApplication().getApplicationContext())) {
+                        database.getAppUsageDao().removeAppLimit(appLimit.getPackageName());
                         hasRemoved = true;
                     }
                 }
@@ -95,23 +95,23 @@ public class LimitsViewModel extends AndroidViewModel {
             // The limits are read again only when something was deleted, so removed entries do not
             // reach buildLimitItems.
             if (hasRemoved)
-                appLimits = database.getAppUsageDao().getAllAppLimits();
+                appLimits = database.getAppUsageDao().getAppLimits();
 
             UsageEvents queryEvents = usageStatsManager
                     .queryEvents(currentWeek[0], currentWeek[1]);
 
-            List<PackageNameHolder> appGroups = database.getAppUsageDao().getAllPackageNameHolders();
-            List<AppUsageEntity> appUsage = database.getAppUsageDao().getAllAppUsageEntities();
+            List<PackageNameHolder> appGroups = database.getAppUsageDao().getWhitelist();
+            List<AppUsageEntity> appUsage = database.getAppUsageDao().getPackageCategories();
 
             List<AppUsageItem> usageItems = AppUsageUtils
-                    .buildLimitItems(d().getApplicationContext(),
+                    .buildLimitItems(getApplication().getApplicationContext(),
                             appLimits, queryEvents, currentWeek, appGroups, appUsage);
 
             // Sorts by limit, largest first, so a 2 h limit comes before a 30 min one; this
             // replaces AppUsageItem's usage-based natural order.
             Collections.sort(usageItems, (o1, o2) -> Long.compare(o2.getLimit().getLimitInMillisecond(),
                     o1.getLimit().getLimitInMillisecond()));
-            result.a(Resource.success(usageItems));
+            result.postValue(Resource.success(usageItems));
         });
         return result;
     }

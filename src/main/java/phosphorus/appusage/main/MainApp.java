@@ -21,7 +21,7 @@ public class MainApp extends Application {
 
     private AppComponent buildAppComponent() {
         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-        builder.appModule(new AppModule(this));
+        builder.setModule(new AppModule(this));
         return builder.build();
     }
 

@@ -35,6 +35,6 @@ public abstract class AppDatabase extends RoomDatabase {
     builder.addMigrations(MIGRATION_3_4, MIGRATION_2_4);
 
     // Each call builds a new database object, so callers should keep and share one instance.
-    return builder.a();
+    return builder.build();
   }
 }

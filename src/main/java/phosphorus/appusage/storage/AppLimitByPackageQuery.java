@@ -24,13 +24,13 @@ class AppLimitByPackageQuery implements Callable<AppLimit> {
     AppLimit _result = null;
     final Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);
     try {
-      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.a(cursor, "packageName");
-      final int _cursorIndexOfLimitInMillisecond = androidx.room.util.CursorUtil.a(cursor, "limitInMillisecond");
-      final int _cursorIndexOfRemindMeIn15Mins = androidx.room.util.CursorUtil.a(cursor, "remindMeIn15Mins");
-      final int _cursorIndexOfIgnoreToday = androidx.room.util.CursorUtil.a(cursor, "ignoreToday");
-      final int _cursorIndexOfIsCategory = androidx.room.util.CursorUtil.a(cursor, "isCategory");
-      final int _cursorIndexOfNotifiedAt = androidx.room.util.CursorUtil.a(cursor, "notifiedAt");
-      final int _cursorIndexOfLastNotifiedUsage = androidx.room.util.CursorUtil.a(cursor, "lastNotifiedUsage");
+      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+      final int _cursorIndexOfLimitInMillisecond = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limitInMillisecond");
+      final int _cursorIndexOfRemindMeIn15Mins = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "remindMeIn15Mins");
+      final int _cursorIndexOfIgnoreToday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignoreToday");
+      final int _cursorIndexOfIsCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isCategory");
+      final int _cursorIndexOfNotifiedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notifiedAt");
+      final int _cursorIndexOfLastNotifiedUsage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastNotifiedUsage");
       // Only the first row is read; package name is the key, so one row at most is expected.
       if(cursor.moveToFirst()) {
         final String _tmpPackageName;
@@ -68,6 +68,6 @@ class AppLimitByPackageQuery implements Callable<AppLimit> {
 
   @Override
   protected void finalize() {
-    query.b();
+    query.release();
   }
 }

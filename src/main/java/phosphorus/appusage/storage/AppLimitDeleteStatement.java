@@ -15,7 +15,7 @@ class AppLimitDeleteStatement extends SharedSQLiteStatement {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM applimit where packageName == ?";
   }
 }

@@ -16,7 +16,7 @@ class AppLimitInsertionAdapter extends androidx.room.EntityInsertionAdapter<AppL
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `AppLimit`(`packageName`,`limitInMillisecond`,`remindMeIn15Mins`,`ignoreToday`,`isCategory`,`notifiedAt`,`lastNotifiedUsage`) VALUES (?,?,?,?,?,?,?)";
   }
 

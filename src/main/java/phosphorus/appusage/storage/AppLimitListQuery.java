@@ -27,13 +27,13 @@ class AppLimitListQuery implements Callable<List<AppLimit>> {
     final Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);
     try {
       // Columns are found by name, so the code does not depend on column order in SELECT *.
-      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.a(cursor, "packageName");
-      final int _cursorIndexOfLimitInMillisecond = androidx.room.util.CursorUtil.a(cursor, "limitInMillisecond");
-      final int _cursorIndexOfRemindMeIn15Mins = androidx.room.util.CursorUtil.a(cursor, "remindMeIn15Mins");
-      final int _cursorIndexOfIgnoreToday = androidx.room.util.CursorUtil.a(cursor, "ignoreToday");
-      final int _cursorIndexOfIsCategory = androidx.room.util.CursorUtil.a(cursor, "isCategory");
-      final int _cursorIndexOfNotifiedAt = androidx.room.util.CursorUtil.a(cursor, "notifiedAt");
-      final int _cursorIndexOfLastNotifiedUsage = androidx.room.util.CursorUtil.a(cursor, "lastNotifiedUsage");
+      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+      final int _cursorIndexOfLimitInMillisecond = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limitInMillisecond");
+      final int _cursorIndexOfRemindMeIn15Mins = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "remindMeIn15Mins");
+      final int _cursorIndexOfIgnoreToday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignoreToday");
+      final int _cursorIndexOfIsCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isCategory");
+      final int _cursorIndexOfNotifiedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notifiedAt");
+      final int _cursorIndexOfLastNotifiedUsage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastNotifiedUsage");
       // Sizing the list by the row count avoids regrowing it; an empty table gives an empty list,
       // never null.
       _result = new ArrayList<AppLimit>(cursor.getCount());
@@ -74,6 +74,6 @@ class AppLimitListQuery implements Callable<List<AppLimit>> {
 
   @Override
   protected void finalize() {
-    query.b();
+    query.release();
   }
 }

@@ -44,7 +44,7 @@ public final class AppUsageDaoImpl implements AppUsageDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM applimit", 0);
     // The table name given here decides which writes trigger a requery; it must match the table
     // the SQL reads.
-    return database.g().createLiveData(new String[]{"applimit"}, false, new AppLimitListQuery(this, _statement));
+    return database.getInvalidationTracker().createLiveData(new String[]{"applimit"}, false, new AppLimitListQuery(this, _statement));
   }
 
   @Override
@@ -60,16 +60,16 @@ public final class AppUsageDaoImpl implements AppUsageDao {
       _statement.bindString(1, packageName);
     }
     // Checks the thread before the query runs, so a call from the wrong thread fails early.
-    database.b();
+    database.assertNotMainThread();
     final Cursor cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.a(cursor, "packageName");
-      final int _cursorIndexOfLimitInMillisecond = androidx.room.util.CursorUtil.a(cursor, "limitInMillisecond");
-      final int _cursorIndexOfRemindMeIn15Mins = androidx.room.util.CursorUtil.a(cursor, "remindMeIn15Mins");
-      final int _cursorIndexOfIgnoreToday = androidx.room.util.CursorUtil.a(cursor, "ignoreToday");
-      final int _cursorIndexOfIsCategory = androidx.room.util.CursorUtil.a(cursor, "isCategory");
-      final int _cursorIndexOfNotifiedAt = androidx.room.util.CursorUtil.a(cursor, "notifiedAt");
-      final int _cursorIndexOfLastNotifiedUsage = androidx.room.util.CursorUtil.a(cursor, "lastNotifiedUsage");
+      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+      final int _cursorIndexOfLimitInMillisecond = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limitInMillisecond");
+      final int _cursorIndexOfRemindMeIn15Mins = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "remindMeIn15Mins");
+      final int _cursorIndexOfIgnoreToday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignoreToday");
+      final int _cursorIndexOfIsCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isCategory");
+      final int _cursorIndexOfNotifiedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notifiedAt");
+      final int _cursorIndexOfLastNotifiedUsage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastNotifiedUsage");
       final AppLimit _result;
       if(cursor.moveToFirst()) {
         final String _tmpPackageName;
@@ -103,7 +103,7 @@ public final class AppUsageDaoImpl implements AppUsageDao {
     } finally {
       cursor.close();
       // The query is released here rather than kept, because nothing reuses it after this call.
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -111,14 +111,14 @@ public final class AppUsageDaoImpl implements AppUsageDao {
   public void insertAppLimit(AppLimit appLimit) {
     // Order matters: thread check, begin transaction, insert, mark success, then end. Ending
     // without marking success rolls the insert back.
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      appLimitInsertionAdapter.a(appLimit);
-      database.m();
+      appLimitInsertionAdapter.insert(appLimit);
+      database.setTransactionSuccessful();
     } finally {
       // Runs even when the insert throws, so the transaction is always closed.
-      database.e();
+      database.endTransaction();
     }
   }
 
@@ -126,26 +126,26 @@ public final class AppUsageDaoImpl implements AppUsageDao {
   public void insertPackageCategory(AppUsageEntity appUsageEntity) {
     // Same order as insertAppLimit; the transaction is committed only if the insert returns
     // normally.
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      packageCategoryInsertionAdapter.a(appUsageEntity);
-      database.m();
+      packageCategoryInsertionAdapter.insert(appUsageEntity);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insertWhitelist(PackageNameHolder packageNameHolder) {
     // Same order as insertAppLimit; an existing whitelist row for the name is replaced.
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      whitelistInsertionAdapter.a(packageNameHolder);
-      database.m();
+      whitelistInsertionAdapter.insert(packageNameHolder);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
@@ -161,22 +161,22 @@ public final class AppUsageDaoImpl implements AppUsageDao {
     }
     // Observers of a missing package get null and receive a new value when the package is added
     // later.
-    return database.g().createLiveData(new String[]{"whitelist"}, false, new WhitelistByPackageQuery(this, _statement));
+    return database.getInvalidationTracker().createLiveData(new String[]{"whitelist"}, false, new WhitelistByPackageQuery(this, _statement));
   }
 
   @Override
   public List<AppLimit> getAppLimits() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM applimit", 0);
-    database.b();
+    database.assertNotMainThread();
     final Cursor cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.a(cursor, "packageName");
-      final int _cursorIndexOfLimitInMillisecond = androidx.room.util.CursorUtil.a(cursor, "limitInMillisecond");
-      final int _cursorIndexOfRemindMeIn15Mins = androidx.room.util.CursorUtil.a(cursor, "remindMeIn15Mins");
-      final int _cursorIndexOfIgnoreToday = androidx.room.util.CursorUtil.a(cursor, "ignoreToday");
-      final int _cursorIndexOfIsCategory = androidx.room.util.CursorUtil.a(cursor, "isCategory");
-      final int _cursorIndexOfNotifiedAt = androidx.room.util.CursorUtil.a(cursor, "notifiedAt");
-      final int _cursorIndexOfLastNotifiedUsage = androidx.room.util.CursorUtil.a(cursor, "lastNotifiedUsage");
+      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+      final int _cursorIndexOfLimitInMillisecond = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "limitInMillisecond");
+      final int _cursorIndexOfRemindMeIn15Mins = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "remindMeIn15Mins");
+      final int _cursorIndexOfIgnoreToday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ignoreToday");
+      final int _cursorIndexOfIsCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isCategory");
+      final int _cursorIndexOfNotifiedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notifiedAt");
+      final int _cursorIndexOfLastNotifiedUsage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastNotifiedUsage");
       // An empty table gives an empty list, never null.
       final List<AppLimit> _result = new ArrayList<AppLimit>(cursor.getCount());
       while(cursor.moveToNext()) {
@@ -211,7 +211,7 @@ public final class AppUsageDaoImpl implements AppUsageDao {
       cursor.close();
       // Release after closing the cursor, so the pooled query is not reused while the cursor still
       // reads.
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -219,28 +219,28 @@ public final class AppUsageDaoImpl implements AppUsageDao {
   public LiveData<List<PackageNameHolder>> observeWhitelists() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM whitelist", 0);
     // The query stays with the callable and is released when that callable is collected.
-    return database.g().createLiveData(new String[]{"whitelist"}, false, new WhitelistListQuery(this, _statement));
+    return database.getInvalidationTracker().createLiveData(new String[]{"whitelist"}, false, new WhitelistListQuery(this, _statement));
   }
 
   @Override
   public void removeFromWhitelist(String packageName) {
-    database.b();
+    database.assertNotMainThread();
     // The shared statement is borrowed here and must be released in finally, or later deletes
     // cannot reuse it.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = whitelistDeleteStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = whitelistDeleteStatement.acquire();
     // A null name binds NULL, which matches no rows, so nothing is deleted.
     if (packageName == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, packageName);
     }
-    database.c();
+    database.beginTransaction();
     try {
       // Deleting a package not on the list changes nothing and raises no error.
-      _stmt.d();
-      database.m();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
       // Released after the transaction ends, even if the delete threw.
       whitelistDeleteStatement.release(_stmt);
     }
@@ -255,17 +255,17 @@ public final class AppUsageDaoImpl implements AppUsageDao {
       _statement.bindString(1, packageName);
     }
     // Emits null while the package has no limit and updates when the applimit table changes.
-    return database.g().createLiveData(new String[]{"applimit"}, false, new AppLimitByPackageQuery(this, _statement));
+    return database.getInvalidationTracker().createLiveData(new String[]{"applimit"}, false, new AppLimitByPackageQuery(this, _statement));
   }
 
   @Override
   public List<AppUsageEntity> getPackageCategories() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM packagecategory", 0);
-    database.b();
+    database.assertNotMainThread();
     final Cursor cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.a(cursor, "packageName");
-      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.a(cursor, "categoryId");
+      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
       // An empty table gives an empty list, never null.
       final List<AppUsageEntity> _result = new ArrayList<AppUsageEntity>(cursor.getCount());
       while(cursor.moveToNext()) {
@@ -282,7 +282,7 @@ public final class AppUsageDaoImpl implements AppUsageDao {
       cursor.close();
       // Release after closing the cursor, so the pooled query is not reused while the cursor still
       // reads.
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -290,27 +290,27 @@ public final class AppUsageDaoImpl implements AppUsageDao {
   public LiveData<List<AppUsageEntity>> observePackageCategories() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM packagecategory", 0);
     // The query stays with the callable and is released when that callable is collected.
-    return database.g().createLiveData(new String[]{"packagecategory"}, false, new PackageCategoryListQuery(this, _statement));
+    return database.getInvalidationTracker().createLiveData(new String[]{"packagecategory"}, false, new PackageCategoryListQuery(this, _statement));
   }
 
   @Override
   public void removeAppLimit(String packageName) {
-    database.b();
+    database.assertNotMainThread();
     // The shared statement is borrowed here and must be released in finally, or later deletes
     // cannot reuse it.
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = appLimitDeleteStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = appLimitDeleteStatement.acquire();
     if (packageName == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, packageName);
     }
-    database.c();
+    database.beginTransaction();
     try {
       // Removing a package that has no limit changes nothing and raises no error.
-      _stmt.d();
-      database.m();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
       // Released after the transaction ends, even if the delete threw.
       appLimitDeleteStatement.release(_stmt);
     }
@@ -319,10 +319,10 @@ public final class AppUsageDaoImpl implements AppUsageDao {
   @Override
   public List<PackageNameHolder> getWhitelist() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM whitelist", 0);
-    database.b();
+    database.assertNotMainThread();
     final Cursor cursor = androidx.room.util.DBUtil.query(database, _statement, false);
     try {
-      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.a(cursor, "packageName");
+      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
       // An empty whitelist gives an empty list, never null.
       final List<PackageNameHolder> _result = new ArrayList<PackageNameHolder>(cursor.getCount());
       while(cursor.moveToNext()) {
@@ -335,7 +335,7 @@ public final class AppUsageDaoImpl implements AppUsageDao {
       return _result;
     } finally {
       cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -15,18 +15,18 @@ final class Migration2To4 extends Migration {
   @Override
   public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
     // App Usage entity
-    database.b("CREATE TABLE packagecategory "
+    database.execSQL("CREATE TABLE packagecategory "
                 + "(packageName TEXT NOT NULL PRIMARY KEY,"
                 + "categoryId INTEGER NOT NULL)");
 
     // App Limit params
-    database.b(
+    database.execSQL(
         "ALTER TABLE applimit "
              + "ADD COLUMN remindMeIn15Mins INTEGER NOT NULL DEFAULT 0");
     // As in Migration3To4, existing rows get 0 so the NOT NULL constraint holds.
-    database.b("ALTER TABLE applimit "
+    database.execSQL("ALTER TABLE applimit "
             + "ADD COLUMN ignoreToday INTEGER NOT NULL DEFAULT 0");
-    database.b("ALTER TABLE applimit "
+    database.execSQL("ALTER TABLE applimit "
              + "ADD COLUMN isCategory INTEGER NOT NULL DEFAULT 0");
   }
 }

@@ -14,13 +14,13 @@ final class Migration3To4 extends Migration {
   @Override
   public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
     // App Limit params
-    database.b(
+    database.execSQL(
         "ALTER TABLE applimit "
              + "ADD COLUMN remindMeIn15Mins INTEGER NOT NULL DEFAULT 0");
     // NOT NULL needs a DEFAULT when adding a column, so existing rows get 0 for each new field.
-    database.b("ALTER TABLE applimit "
+    database.execSQL("ALTER TABLE applimit "
             + "ADD COLUMN ignoreToday INTEGER NOT NULL DEFAULT 0");
-    database.b("ALTER TABLE applimit "
+    database.execSQL("ALTER TABLE applimit "
              + "ADD COLUMN isCategory INTEGER NOT NULL DEFAULT 0");
   }
 }

@@ -14,7 +14,7 @@ class PackageCategoryInsertionAdapter extends androidx.room.EntityInsertionAdapt
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `PackageCategory`(`packageName`,`categoryId`) VALUES (?,?)";
   }
 

@@ -24,8 +24,8 @@ class PackageCategoryListQuery implements Callable<List<AppUsageEntity>> {
     final List<AppUsageEntity> _result;
     final Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);
     try {
-      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.a(cursor, "packageName");
-      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.a(cursor, "categoryId");
+      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+      final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
       // Sizing by the row count avoids regrowing the list.
       _result = new ArrayList<AppUsageEntity>(cursor.getCount());
       while(cursor.moveToNext()) {
@@ -46,6 +46,6 @@ class PackageCategoryListQuery implements Callable<List<AppUsageEntity>> {
 
   @Override
   protected void finalize() {
-    query.b();
+    query.release();
   }
 }

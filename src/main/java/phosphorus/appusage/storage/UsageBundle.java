@@ -1,28 +1,28 @@
 package phosphorus.appusage.storage;
 
-import app.detail.C;
+import app.detail.AppUsageEntry;
 
 import java.util.List;
 
 /**
- * Immutable holder grouping a list of C entries, their ids and a display title; the lists are kept
+ * Immutable holder grouping AppUsageEntry entries, their ids and a display title; the lists are kept
  * as passed, not copied.
  */
 public class UsageBundle {
-    private final List<C> appResources;
+    private final List<AppUsageEntry> appResources;
     private final List<Long> ids;
     private final String title;
 
     /**
      * Bundle which hold application resources as well as identifiers AND title
      */
-    public UsageBundle(List<C> appResources, List<Long> ids, String title) {
+    public UsageBundle(List<AppUsageEntry> appResources, List<Long> ids, String title) {
         this.appResources = appResources;
         this.ids = ids;
         this.title = title;
     }
 
-    public List<C> getAppResources() {
+    public List<AppUsageEntry> getAppResources() {
         return appResources;
     }
 

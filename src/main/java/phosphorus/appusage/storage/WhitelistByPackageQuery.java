@@ -22,7 +22,7 @@ class WhitelistByPackageQuery implements Callable<PackageNameHolder> {
     PackageNameHolder _result = null;
     final Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);
     try {
-      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.a(cursor, "packageName");
+      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
       // Only the first row is read; no match yields null.
       if(cursor.moveToFirst()) {
         final String _tmpPackageName;
@@ -40,6 +40,6 @@ class WhitelistByPackageQuery implements Callable<PackageNameHolder> {
 
   @Override
   protected void finalize() {
-    query.b();
+    query.release();
   }
 }

@@ -15,7 +15,7 @@ class WhitelistDeleteStatement extends SharedSQLiteStatement {
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM whitelist where packageName == ?";
   }
 }

@@ -15,7 +15,7 @@ class WhitelistInsertionAdapter extends androidx.room.EntityInsertionAdapter<Pac
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `Whitelist`(`packageName`) VALUES (?)";
   }
 

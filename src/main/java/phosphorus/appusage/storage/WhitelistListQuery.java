@@ -24,7 +24,7 @@ class WhitelistListQuery implements Callable<List<PackageNameHolder>> {
     final List<PackageNameHolder> _result;
     final Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);
     try {
-      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.a(cursor, "packageName");
+      final int _cursorIndexOfPackageName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
       _result = new ArrayList<PackageNameHolder>(cursor.getCount());
       while(cursor.moveToNext()) {
         final PackageNameHolder _item;
@@ -42,6 +42,6 @@ class WhitelistListQuery implements Callable<List<PackageNameHolder>> {
 
   @Override
   protected void finalize() {
-    query.b();
+    query.release();
   }
 }

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.util.Util;
 
 /**
  * Glide resource that wraps an app icon.
@@ -22,7 +23,7 @@ class AppIconResource extends DrawableResource<Drawable> {
     @Override
     public int getSize() {
         // Size in bytes for bitmap icons. Other drawables count as 1.
-        return this.drawable instanceof BitmapDrawable ? c.b.a.h.n.a(((BitmapDrawable) this.drawable).getBitmap()) : 1;
+        return this.drawable instanceof BitmapDrawable ? Util.getBitmapByteSize(((BitmapDrawable) this.drawable).getBitmap()) : 1;
     }
 
     @Override

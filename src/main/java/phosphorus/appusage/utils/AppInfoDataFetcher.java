@@ -2,8 +2,7 @@ package phosphorus.appusage.utils;
 
 import android.content.pm.ApplicationInfo;
 
-import c.b.a.j;
-
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 
@@ -25,7 +24,7 @@ class AppInfoDataFetcher implements DataFetcher<ApplicationInfo> {
     }
 
     @Override
-    public void loadData(j priority, DataFetcher.DataCallback<? super ApplicationInfo> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super ApplicationInfo> callback) {
         callback.onDataReady(this.info);
     }
 

@@ -2,10 +2,9 @@ package phosphorus.appusage.utils;
 
 import android.content.pm.ApplicationInfo;
 
-import c.b.a.g.b_2;
-
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Identity model loader, so Glide can take an ApplicationInfo directly as a model.
@@ -19,6 +18,6 @@ public class AppInfoModelLoader implements ModelLoader<ApplicationInfo, Applicat
     @Override
     public ModelLoader.LoadData<ApplicationInfo> buildLoadData(ApplicationInfo applicationInfo, int width, int height, Options options) {
         // The cache key is built from the ApplicationInfo itself.
-        return new ModelLoader.LoadData<>(new b_2(applicationInfo), new AppInfoDataFetcher(this, applicationInfo));
+        return new ModelLoader.LoadData<>(new ObjectKey(applicationInfo), new AppInfoDataFetcher(this, applicationInfo));
     }
 }

@@ -20,4 +20,8 @@ class AppInfoModelLoaderFactory implements ModelLoaderFactory<ApplicationInfo, A
     public ModelLoader<ApplicationInfo, ApplicationInfo> build(MultiModelLoaderFactory multiFactory) {
         return new AppInfoModelLoader();
     }
+
+    @Override
+    public void teardown() {
+    }
 }

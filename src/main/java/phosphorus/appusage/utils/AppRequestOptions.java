@@ -2,105 +2,104 @@ package phosphorus.appusage.utils;
 
 import android.graphics.Bitmap;
 
-import c.b.a.f.a_2;
-import c.b.a.f.f_2;
-import c.b.a.j;
-
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides every chain method to return this subclass, so chained calls keep the
  * AppRequestOptions type. Each override only delegates to the parent and casts the result.
  */
-public final class AppRequestOptions extends f_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public AppRequestOptions I() {
-        super.I();
+    public AppRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public AppRequestOptions J() {
-        return (AppRequestOptions) super.J();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public AppRequestOptions K() {
-        return (AppRequestOptions) super.K();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public AppRequestOptions L() {
-        return (AppRequestOptions) super.L();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public AppRequestOptions a(float value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions sizeMultiplier(float value) {
+        return (AppRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public AppRequestOptions a(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public AppRequestOptions a(a_2<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
-    public AppRequestOptions a(j priority) {
-        return (AppRequestOptions) super.a(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public AppRequestOptions a(DiskCacheStrategy strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AppRequestOptions a(DownsampleStrategy strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public AppRequestOptions a(g_2 key) {
-        return (AppRequestOptions) super.a(key);
+    public AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public <Y> AppRequestOptions a(Option<Y> option, Y value) {
-        return (AppRequestOptions) super.a(option, value);
+    public <Y> AppRequestOptions set(Option<Y> option, Y value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public AppRequestOptions a(Transformation<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public AppRequestOptions a(Class<?> cls) {
-        return (AppRequestOptions) super.a(cls);
+    public AppRequestOptions decode(Class<?> cls) {
+        return (AppRequestOptions) super.decode(cls);
     }
 
     @Override
-    public AppRequestOptions a(boolean z) {
-        return (AppRequestOptions) super.a(z);
+    public AppRequestOptions skipMemoryCache(boolean z) {
+        return (AppRequestOptions) super.skipMemoryCache(z);
     }
 
     @Override
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public AppRequestOptions b(boolean z) {
-        return (AppRequestOptions) super.b(z);
+    public AppRequestOptions onlyRetrieveFromCache(boolean z) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(z);
     }
 
     @Override
@@ -109,8 +108,8 @@ public final class AppRequestOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public AppRequestOptions a() {
-        return (AppRequestOptions) super.a();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
 }

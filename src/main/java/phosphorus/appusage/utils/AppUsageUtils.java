@@ -263,7 +263,7 @@ public class AppUsageUtils {
         UsageStats usageStats = groupEventsByPackage(launchableApps, usageEvents, timeRange);
         Map<ApplicationInfo, UsageBundle> statsMap = usageStats.getAppInfos();
         // The stored category mappings are loaded once and reused for every app in the loop.
-        List<AppUsageEntity> allMappedCategories = db.getAppUsageDao().getAllEntities();
+        List<AppUsageEntity> allMappedCategories = db.getAppUsageDao().getPackageCategories();
         for (ApplicationInfo packageInfo : statsMap.keySet()) {
             long total = sumDuration(statsMap.get(packageInfo).getAppResources());
             // Example: sessions of 400 and 500 ms total 900, so the app is left out; 600 and 500
@@ -278,7 +278,7 @@ public class AppUsageUtils {
              Collections.sort(wrappers);
         }
         // A null DAO result leaves the exclusion set empty instead of failing.
-        List<PackageNameHolder> excludedNames=db.getAppUsageDao().getPackageNameHolders();
+        List<PackageNameHolder> excludedNames=db.getAppUsageDao().getWhitelist();
         Set<String> holders=new HashSet<>();
         if(excludedNames!=null){
             for (PackageNameHolder holder:excludedNames) {

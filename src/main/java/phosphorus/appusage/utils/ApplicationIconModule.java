@@ -4,29 +4,31 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 
-import c.b.a.d.a_2;
-import c.b.a.e_2;
-import c.b.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Registers the loaders that turn an {@link ApplicationInfo} into its icon {@link Drawable}.
  */
-public class ApplicationIconModule extends a_2 {
+public class ApplicationIconModule extends AppGlideModule {
 
     /**
      * Registers two loaders: ApplicationInfo to itself, then ApplicationInfo to its icon Drawable.
      */
     @Override
-    public void a(Context context, e_2 glide, c.b.a.k registry) {
-        registry.a(ApplicationInfo.class, ApplicationInfo.class, new AppInfoModelLoaderFactory(this));
-        registry.a(ApplicationInfo.class, Drawable.class, new AppIconModelLoader(context));
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.append(ApplicationInfo.class, ApplicationInfo.class, new AppInfoModelLoaderFactory(this));
+        registry.append(ApplicationInfo.class, Drawable.class, new AppIconModelLoader(context));
     }
 
     /**
      * Sets the builder's default options.
      */
     @Override
-    public void a(Context context, f_2 builder) {
-        builder.a(new c.b.a.f.f_2().b());
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDefaultRequestOptions(new RequestOptions().dontAnimate());
     }
 }

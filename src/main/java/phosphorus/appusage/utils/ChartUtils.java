@@ -3,13 +3,14 @@ package phosphorus.appusage.utils;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import b.h.a.a.h_2;
-import b.h.a.a_2;
-
-import c.c.a.a.c.i_2;
-import c.c.a.a.e.e_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -32,54 +33,54 @@ public class ChartUtils {
         return (duration < TimeUnit.DAYS.toMillis(2)) ? Calendar.HOUR_OF_DAY : Calendar.DAY_OF_YEAR;
     }
 
-    private static e_2 createDurationFormatter(Context context) {
+    private static ValueFormatter createDurationFormatter(Context context) {
         return new DurationAxisFormatter(context);
     }
 
-    private static e_2 createAxisFormatter(long[] range, Context context) {
+    private static ValueFormatter createAxisFormatter(long[] range, Context context) {
         int timeUnit = chooseTimeUnit(range);
         return new DateAxisFormatter(timeUnit, context);
     }
 
     public static void setupChart(BarChart mLineChart) {
         Context context = mLineChart.getContext();
-        Typeface typeface = h_2.a(context, R.font.open_sans);
+        Typeface typeface = ResourcesCompat.getFont(context, R.font.open_sans);
         mLineChart.setNoDataText(".....");
-        mLineChart.getXAxis().a(i_2.a_2.BOTTOM);
-        mLineChart.getXAxis().c(false);
-        mLineChart.getXAxis().a(typeface);
+        mLineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        mLineChart.getXAxis().setDrawGridLines(false);
+        mLineChart.getXAxis().setTypeface(typeface);
 
-        mLineChart.getAxisRight().a(false);
-        mLineChart.getAxisLeft().c(true);
-        mLineChart.getAxisLeft().a(typeface);
-        mLineChart.getAxisLeft().b(0f);
-        mLineChart.getAxisLeft().b(false);
+        mLineChart.getAxisRight().setEnabled(false);
+        mLineChart.getAxisLeft().setDrawGridLines(true);
+        mLineChart.getAxisLeft().setTypeface(typeface);
+        mLineChart.getAxisLeft().setAxisMinimum(0f);
+        mLineChart.getAxisLeft().setDrawAxisLine(false);
 
         mLineChart.setTouchEnabled(false);
-        mLineChart.getLegend().a(false);
-        mLineChart.getDescription().a(false);
-        mLineChart.a(0f, 0f, 0f, 10f);
+        mLineChart.getLegend().setEnabled(false);
+        mLineChart.getDescription().setEnabled(false);
+        mLineChart.setExtraOffsets(0f, 0f, 0f, 10f);
 
-        mLineChart.getAxisLeft().a(a_2.a(context, R.color.colorTextLight));
-        mLineChart.getXAxis().a(a_2.a(context, R.color.colorTextLight));
+        mLineChart.getAxisLeft().setTextColor(ContextCompat.getColor(context, R.color.colorTextLight));
+        mLineChart.getXAxis().setTextColor(ContextCompat.getColor(context, R.color.colorTextLight));
     }
 
-    public static void applyData(BarChart mLineChart, c.c.a.a.d.a_2 barData, long[] chartDate, Context context, boolean isSingleApp) {
+    public static void applyData(BarChart mLineChart, BarData barData, long[] chartDate, Context context, boolean isSingleApp) {
         // The x-axis bounds are shifted by half the bar width so the bars sit centered on their
         // labels.
-        mLineChart.getXAxis().b(getAxisMin(chartDate) - (barData.k() / 2f));
-        mLineChart.getXAxis().a(getAxisMax(chartDate) - (barData.k() / 2f));
-        mLineChart.getXAxis().a(createAxisFormatter(chartDate, context));
+        mLineChart.getXAxis().setAxisMinimum(getAxisMin(chartDate) - (barData.getBarWidth() / 2f));
+        mLineChart.getXAxis().setAxisMaximum(getAxisMax(chartDate) - (barData.getBarWidth() / 2f));
+        mLineChart.getXAxis().setValueFormatter(createAxisFormatter(chartDate, context));
 
         if (isSingleApp) {
-            c.c.a.a.c.a_2 axisLeft = mLineChart.getAxisLeft();
-            axisLeft.d(true);
-            axisLeft.c(0.1f);
+            AxisBase axisLeft = mLineChart.getAxisLeft();
+            axisLeft.setGranularityEnabled(true);
+            axisLeft.setGranularity(0.1f);
         } else {
-            mLineChart.getAxisLeft().a(createDurationFormatter(context));
+            mLineChart.getAxisLeft().setValueFormatter(createDurationFormatter(context));
         }
 
-        mLineChart.getAxisLeft().f(0f);
+        mLineChart.getAxisLeft().setSpaceBottom(0f);
         mLineChart.setData(barData);
         mLineChart.invalidate();
 

@@ -2,7 +2,7 @@ package phosphorus.appusage.utils;
 
 import android.content.Context;
 
-import c.c.a.a.e.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Calendar;
 
@@ -11,7 +11,7 @@ import phosphorus.app.usage.screen.time.R;
 /**
  * Labels the x axis as hours (HH:mm) or as weekday names, depending on the time unit.
  */
-final class DateAxisFormatter extends e_2 {
+final class DateAxisFormatter extends ValueFormatter {
 
 
     final int unit;
@@ -27,7 +27,7 @@ final class DateAxisFormatter extends e_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         try {
             if (this.unit == Calendar.HOUR_OF_DAY) {
                 this.calendar.set(Calendar.HOUR_OF_DAY, (int) value);

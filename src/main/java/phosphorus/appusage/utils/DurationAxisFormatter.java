@@ -2,9 +2,9 @@ package phosphorus.appusage.utils;
 
 import android.content.Context;
 
-import c.c.a.a.e.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-final class DurationAxisFormatter extends e_2 {
+final class DurationAxisFormatter extends ValueFormatter {
 
     final Context context;
 
@@ -13,7 +13,7 @@ final class DurationAxisFormatter extends e_2 {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // Zero and negative values get no label, which hides the 0 on the duration axis.
         if (value > 0.0f) {
             try {

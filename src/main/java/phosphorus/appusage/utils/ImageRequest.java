@@ -3,20 +3,25 @@ package phosphorus.appusage.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.b.a.e_2;
-import c.b.a.f.a_2;
-import c.b.a.j;
-
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
- * Typed wrapper over c.b.a.m so that every chained call returns ImageRequest instead of the base
+ * Typed wrapper over RequestBuilder so that every chained call returns ImageRequest instead of the base
  * type; each override only narrows the return type and keeps the base behaviour.
  */
-public class ImageRequest<TranscodeType> extends c.b.a.m<TranscodeType> implements Cloneable {
+public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    ImageRequest(e_2 d, c.b.a.o coreManager, Class<TranscodeType> str, Context context) {
+    ImageRequest(Glide d, RequestManager coreManager, Class<TranscodeType> str, Context context) {
         super(d, coreManager, str, context);
     }
 
@@ -28,76 +33,76 @@ public class ImageRequest<TranscodeType> extends c.b.a.m<TranscodeType> implemen
     }
 
     @Override
-    public ImageRequest<TranscodeType> J() {
-        return (ImageRequest<TranscodeType>) super.J();
+    public ImageRequest<TranscodeType> optionalCenterCrop() {
+        return (ImageRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequest<TranscodeType> K() {
-        return (ImageRequest<TranscodeType>) super.K();
+    public ImageRequest<TranscodeType> optionalCenterInside() {
+        return (ImageRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequest<TranscodeType> L() {
-        return (ImageRequest<TranscodeType>) super.L();
+    public ImageRequest<TranscodeType> optionalFitCenter() {
+        return (ImageRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(float size) {
-        return (ImageRequest<TranscodeType>) super.a(size);
+    public ImageRequest<TranscodeType> sizeMultiplier(float size) {
+        return (ImageRequest<TranscodeType>) super.sizeMultiplier(size);
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(int w, int h) {
-        return (ImageRequest<TranscodeType>) super.a(w, h);
+    public ImageRequest<TranscodeType> override(int w, int h) {
+        return (ImageRequest<TranscodeType>) super.override(w, h);
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(a_2<?> options) {
-        return (ImageRequest<TranscodeType>) super.a(options);
+    public ImageRequest<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (ImageRequest<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(c.b.a.f.e_2<TranscodeType> listener) {
+    public ImageRequest<TranscodeType> listener(RequestListener<TranscodeType> listener) {
         // This setter is not cast from the base result but returns this, so the chain goes on with
         // the same object the base call changed.
-        super.a(listener);
+        super.listener(listener);
         return this;
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(j priority) {
-        return (ImageRequest<TranscodeType>) super.a(priority);
+    public ImageRequest<TranscodeType> priority(Priority priority) {
+        return (ImageRequest<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(com.bumptech.glide.load.b.s strategy) {
-        return (ImageRequest<TranscodeType>) super.a(strategy);
+    public ImageRequest<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(com.bumptech.glide.load.d.a.j compression) {
-        return (ImageRequest<TranscodeType>) super.a(compression);
+    public ImageRequest<TranscodeType> downsample(DownsampleStrategy compression) {
+        return (ImageRequest<TranscodeType>) super.downsample(compression);
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(g_2 key) {
-        return (ImageRequest<TranscodeType>) super.a(key);
+    public ImageRequest<TranscodeType> signature(Key key) {
+        return (ImageRequest<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public <Y> ImageRequest<TranscodeType> a(i_2<Y> pref, Y annotation) {
-        return (ImageRequest<TranscodeType>) super.a(pref, annotation);
+    public <Y> ImageRequest<TranscodeType> set(Option<Y> pref, Y annotation) {
+        return (ImageRequest<TranscodeType>) super.set(pref, annotation);
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(com.bumptech.glide.load.m<Bitmap> transformation) {
-        return (ImageRequest<TranscodeType>) super.a(transformation);
+    public ImageRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (ImageRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(Class<?> clz) {
-        return (ImageRequest<TranscodeType>) super.a(clz);
+    public ImageRequest<TranscodeType> decode(Class<?> clz) {
+        return (ImageRequest<TranscodeType>) super.decode(clz);
     }
 
     /**
@@ -105,18 +110,18 @@ public class ImageRequest<TranscodeType> extends c.b.a.m<TranscodeType> implemen
      * keeps the ImageRequest type.
      */
     @Override
-    public ImageRequest<TranscodeType> a(Object o) {
-        super.a(o);
+    public ImageRequest<TranscodeType> load(Object o) {
+        super.load(o);
         return this;
     }
 
     @Override
-    public ImageRequest<TranscodeType> a(boolean val) {
-        return (ImageRequest<TranscodeType>) super.a(val);
+    public ImageRequest<TranscodeType> skipMemoryCache(boolean val) {
+        return (ImageRequest<TranscodeType>) super.skipMemoryCache(val);
     }
 
     @Override
-    public ImageRequest<TranscodeType> b(boolean val) {
-        return (ImageRequest<TranscodeType>) super.b(val);
+    public ImageRequest<TranscodeType> onlyRetrieveFromCache(boolean val) {
+        return (ImageRequest<TranscodeType>) super.onlyRetrieveFromCache(val);
     }
 }

@@ -4,48 +4,50 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.b.a.c.i_2;
-import c.b.a.e_2;
-import c.b.a.f.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Manager that hands out ImageRequest objects, so requests made through it carry the narrowed
  * return types.
  */
-public class ImageRequestManager extends c.b.a.o {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(e_2 d, i_2 tree, c.b.a.c.o treeNode, Context context) {
+    public ImageRequestManager(Glide d, Lifecycle tree, RequestManagerTreeNode treeNode, Context context) {
         super(d, tree, treeNode, context);
     }
 
     @Override
-    protected void a(f_2 options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Any options that are not already AppRequestOptions are wrapped in a new
         // AppRequestOptions built from them, so the base always receives that type.
         if (!(options instanceof AppRequestOptions)) {
-            options = new AppRequestOptions().a(options);
+            options = new AppRequestOptions().apply(options);
         }
-        super.a(options);
+        super.setRequestOptions(options);
     }
 
     @Override
-    public ImageRequest<Bitmap> a() {
-        return (ImageRequest<Bitmap>) super.a();
+    public ImageRequest<Bitmap> asBitmap() {
+        return (ImageRequest<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public ImageRequest<Drawable> b() {
-        return (ImageRequest<Drawable>) super.b();
+    public ImageRequest<Drawable> asDrawable() {
+        return (ImageRequest<Drawable>) super.asDrawable();
     }
 
     @Override
-    public <ResourceType> ImageRequest<ResourceType> a(Class<ResourceType> resourceClass) {
-        // Every typed request is built here, which is why the casts in a(), b() and loadDrawable
-        // hold.
-        return new ImageRequest<>(this.d, this, resourceClass, this.e);
+    public <ResourceType> ImageRequest<ResourceType> as(Class<ResourceType> resourceClass) {
+        // Every typed request is built here, which is why the casts in asBitmap(), asDrawable()
+        // and loadDrawable hold.
+        return new ImageRequest<>(this.glide, this, resourceClass, this.context);
     }
 
     public ImageRequest<Drawable> loadDrawable(Object object) {
-        return (ImageRequest<Drawable>) super.a(object);
+        return (ImageRequest<Drawable>) super.load(object);
     }
 }

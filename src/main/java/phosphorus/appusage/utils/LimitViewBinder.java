@@ -31,7 +31,7 @@ public class LimitViewBinder {
             if (!item.getLimit().getPackageName().equals("total")) {
                 GlideAccess.getGlide(iconView.getContext())
                         .loadDrawable(item.getAppInfo())
-                        .a(iconView);
+                        .into(iconView);
                 return;
             }
             iconRes = R.drawable.total_usage_icon;

@@ -33,10 +33,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import b.h.a.a_2;
+import androidx.core.content.ContextCompat;
+
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
 import app.ui.binding.TotalUsageReportItemBinding2;
 import app.inject.AppExecutors;
+import app.log.Logger;
 import app.detail.AppCategory;
 import app.detail.AppLimit;
 import app.detail.SessionSummary;
@@ -50,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import phosphorus.app.usage.screen.time.R;
-import phosphorus.appusage.groupdetail.AppUsageAdapter;
+import phosphorus.appusage.groupdetail.UsageAdapter;
 import phosphorus.appusage.limits.AppUsageItem;
 import phosphorus.appusage.limits.LimitReminderActivity;
 import phosphorus.appusage.main.MainActivity;
@@ -97,18 +101,18 @@ public class MyAccessibilityService extends AccessibilityService implements Life
         // Today's time is rebuilt from raw usage events for the current package, so a null summary
         // counts as zero usage.
         SessionSummary summary = AppUsageUtils.buildSessions(usageEvents, currentPackage, range);
-        long totalTimeToday = summary == null ? 0L : AppUsageUtils.sumDuration(summary.getSessions());
+        long totalTimeToday = summary == null ? 0L : AppUsageUtils.sumDuration(summary.getUsageEntries());
 
         if (currentPackage.equals(limit.getPackageName()) && totalTimeToday > limit.getLimitInMillisecond() && isDueForReminder(limit)) {
-            i.a.b_2.a("Starting Reminder Activity for %s", limit.getPackageName());
+            Logger.debug("Starting Reminder Activity for %s", limit.getPackageName());
             // The effectively final copy lets the lambda that runs on the main thread capture the
             // value.
             long finalTotalTimeToday = totalTimeToday;
             executors.getMainExecutor().execute(() -> {
                 Intent intent = new Intent(getApplicationContext(), LimitReminderActivity.class);
                 intent.putExtra(LimitReminderActivity.EXTRA_LIMIT, limit.getLimitInMillisecond());
-                intent.putExtra(LimitReminderActivity.EXTRA_USAGE_TIME, finalTotalTimeToday);
-                intent.putExtra(LimitReminderActivity.EXTRA_PACKAGE_NAME, limit.getPackageName());
+                intent.putExtra(LimitReminderActivity.EXTRA_TODAY_USAGE, finalTotalTimeToday);
+                intent.putExtra(LimitReminderActivity.EXTRA_PACKAGE, limit.getPackageName());
                 // NEW_TASK is required because the activity is started from a service context, not
                 // from an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -205,7 +209,7 @@ public class MyAccessibilityService extends AccessibilityService implements Life
             });
             lastCheckTime = System.currentTimeMillis();
         } else {
-            i.a.b_2.a("Cannot check %s due to current package name", currentPackage);
+            Logger.debug("Cannot check %s due to current package name", currentPackage);
         }
     }
 
@@ -218,17 +222,17 @@ public class MyAccessibilityService extends AccessibilityService implements Life
         boolean isReminderShown = false;
         if (usageStatsManager != null) {
             long[] range = DurationFormatter.getTodayRange();
-            List<PackageNameHolder> allPackages = database.getAppUsageDao().getPackageNames();
+            List<PackageNameHolder> allPackages = database.getAppUsageDao().getWhitelist();
             UsageEvents usageEvents = usageStatsManager.queryEvents(range[0], range[1]);
-            List<AppUsageEntity> usageEntityList = database.getAppUsageDao().getUsageEntities();
+            List<AppUsageEntity> usageEntityList = database.getAppUsageDao().getPackageCategories();
             List<AppUsageItem> items = AppUsageUtils.buildLimitItems(getApplicationContext(), limits, usageEvents, range, allPackages, usageEntityList);
 
             for (AppUsageItem item : items) {
                 AppLimit limit = item.getLimit();
                 if (limit.getPackageName().equals("total") || (limit.isCategory() && !isReminderShown)) {
-                    i.a.b_2.a("Checking %s", limit.getPackageName());
+                    Logger.debug("Checking %s", limit.getPackageName());
                     if (item.getUsageTime() > limit.getLimitInMillisecond() && isDueForReminder(limit)) {
-                        i.a.b_2.a("Starting Reminder Activity for %s", limit.getPackageName());
+                        Logger.debug("Starting Reminder Activity for %s", limit.getPackageName());
                         // A category over its limit only triggers a reminder while an app of that
                         // category is in the foreground; otherwise the next item is tried.
                         if (limit.isCategory() && !isLimitForCurrentApp(limit, usageEntityList)) {
@@ -237,8 +241,8 @@ public class MyAccessibilityService extends AccessibilityService implements Life
                         executors.getMainExecutor().execute(() -> {
                             Intent intent = new Intent(getApplicationContext(), LimitReminderActivity.class);
                             intent.putExtra(LimitReminderActivity.EXTRA_LIMIT, limit.getLimitInMillisecond());
-                            intent.putExtra(LimitReminderActivity.EXTRA_USAGE_TIME, item.getUsageTime());
-                            intent.putExtra(LimitReminderActivity.EXTRA_PACKAGE_NAME, limit.getPackageName());
+                            intent.putExtra(LimitReminderActivity.EXTRA_TODAY_USAGE, item.getUsageTime());
+                            intent.putExtra(LimitReminderActivity.EXTRA_PACKAGE, limit.getPackageName());
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         });
@@ -263,7 +267,7 @@ public class MyAccessibilityService extends AccessibilityService implements Life
                 && !currentPackage.equals(systemUiPackage)
                 && !currentPackage.equals("phosphorus.app.usage.screen.time")
                 && (System.currentTimeMillis() - lastCheckTime > TimeUnit.SECONDS.toMillis(2l))
-                && UsagePreferences.isLimitReminderEnabled(getApplicationContext())) {
+                && PreferenceUtils.isLimitReminderEnabled(getApplicationContext())) {
             return true;
         }
         return false;
@@ -318,17 +322,17 @@ public class MyAccessibilityService extends AccessibilityService implements Life
             String totalTimeFormatted = DurationFormatter.formatDuration(dailyReport.getTotalTime(), getApplicationContext(), false);
             String timeUnit = totalTimeFormatted.toUpperCase(Locale.getDefault());
             String totalAppUsage = getApplication().getString(R.string.total_usage).toUpperCase(Locale.getDefault());
-            SpannableStringBuilder builder = AppUsageAdapter.buildSpannedLabel(timeUnit, totalAppUsage);
+            SpannableStringBuilder builder = UsageAdapter.buildSpannedLabel(timeUnit, totalAppUsage);
             binding.totalUsageText.setText(builder, TextView.BufferType.SPANNABLE);
 
             ChartUtils.setupChart(binding.chart);
 
             long[] ids = dailyReport.getIds();
-            int colorResource = a_2.a(binding.e().getContext(), R.color.bar_color_total);
-            c.c.a.a.d.b_2 totalSet = AppUsageAdapter.AppUsageViewHolder.buildChartFromMap(dailyReport.getStats().getDailyUsage(), ids, dailyReport.getWhitelist());
+            int colorResource = ContextCompat.getColor(binding.getRoot().getContext(), R.color.bar_color_total);
+            BarDataSet totalSet = UsageAdapter.UsageViewHolder.buildChartFromMap(dailyReport.getStats().getAppInfos(), ids, dailyReport.getWhitelist());
             binding.totalUsageText.setBackgroundResource(R.drawable.bg_maps);
-            totalSet.e(colorResource);
-            ChartUtils.applyData(binding.chart, new c.c.a.a.d.a_2(totalSet), ids, binding.e().getContext(), false);
+            totalSet.setColor(colorResource);
+            ChartUtils.applyData(binding.chart, new BarData(totalSet), ids, binding.getRoot().getContext(), false);
             binding.chart.invalidate();
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -352,7 +356,7 @@ public class MyAccessibilityService extends AccessibilityService implements Life
             }
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), "Digitox Report");
-            View view = binding.e();
+            View view = binding.getRoot();
             // The view is never attached to a window, so it is measured and laid out by hand at a
             // fixed 360x225 dp before it is drawn into a bitmap. Example: at density 2.0 this is
             // 720x450 px.
@@ -366,24 +370,24 @@ public class MyAccessibilityService extends AccessibilityService implements Life
             view.measure(View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().height, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 
-            Bitmap chartImage = Bitmap.createBitmap(binding.e().getMeasuredWidth(), binding.e().getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap chartImage = Bitmap.createBitmap(binding.getRoot().getMeasuredWidth(), binding.getRoot().getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(chartImage);
-            binding.e().layout(0, 0, binding.e().getMeasuredWidth(), binding.e().getMeasuredHeight());
-            binding.e().draw(canvas);
+            binding.getRoot().layout(0, 0, binding.getRoot().getMeasuredWidth(), binding.getRoot().getMeasuredHeight());
+            binding.getRoot().draw(canvas);
 
-            notificationBuilder.a(true);
-            notificationBuilder.a(Color.WHITE);
-            notificationBuilder.c(R.drawable.ic_stat_notification);
-            notificationBuilder.b(Notification.PRIORITY_HIGH);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setColor(Color.WHITE);
+            notificationBuilder.setSmallIcon(R.drawable.ic_stat_notification);
+            notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            bigPictureStyle.a(chartImage);
-            notificationBuilder.a(bigPictureStyle);
-            notificationBuilder.c(getString(R.string.last7days));
-            notificationBuilder.a(contentIntent);
+            bigPictureStyle.bigPicture(chartImage);
+            notificationBuilder.setStyle(bigPictureStyle);
+            notificationBuilder.setContentTitle(getString(R.string.last7days));
+            notificationBuilder.setContentIntent(contentIntent);
             if (notificationManager != null) {
                 // The current time truncated to int is used as the ID, so each report gets its own
                 // notification instead of replacing the last one.
-                notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.a());
+                notificationManager.notify((int) System.currentTimeMillis(), notificationBuilder.build());
             }
         });
 
@@ -397,8 +401,8 @@ public class MyAccessibilityService extends AccessibilityService implements Life
         if (eventPackageName != null && !eventPackageName.isEmpty()) {
             currentPackage = eventPackageName;
             if (shouldCheckUsage()) {
-                i.a.b_2.a("Eligible to check %s", currentPackage);
-                i.a.b_2.a("Needs Check %s", currentPackage);
+                Logger.debug("Eligible to check %s", currentPackage);
+                Logger.debug("Needs Check %s", currentPackage);
 
                 if (hasAnyLimit()) {
                     executors.getDiskExecutor().execute(this::checkAllLimits);
@@ -409,13 +413,13 @@ public class MyAccessibilityService extends AccessibilityService implements Life
 
                 // At most one report every 2 days. The last report time is stored when the report
                 // is queued, so a failed report is not retried until 2 days later.
-                if (System.currentTimeMillis() - UsagePreferences.getLastReportTime(getApplicationContext()) > TimeUnit.DAYS.toMillis(2) && isReportHour()) {
+                if (System.currentTimeMillis() - PreferenceUtils.getLastReportTime(getApplicationContext()) > TimeUnit.DAYS.toMillis(2) && isReportHour()) {
                     executors.getNetworkExecutor().execute(this::showDailyReport);
-                    UsagePreferences.updateLastReportTime(getApplicationContext());
-                    i.a.b_2.a("Showing Report");
+                    PreferenceUtils.updateLastReportTime(getApplicationContext());
+                    Logger.debug("Showing Report");
                 }
             } else {
-                i.a.b_2.a("Not Eligible to check %s", currentPackage);
+                Logger.debug("Not Eligible to check %s", currentPackage);
             }
         }
     }
@@ -427,32 +431,32 @@ public class MyAccessibilityService extends AccessibilityService implements Life
         ((MainApp) getApplication()).getAppComponent().inject(this);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         lifecycleRegistry = new LifecycleRegistry(this);
-        lifecycleRegistry.a(Lifecycle.State.CREATED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         usageStatsManager = AppUsageUtils.getUsageStatsManager(getApplicationContext());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i.a.b_2.a("onDestroy");
-        lifecycleRegistry.a(Lifecycle.State.DESTROYED);
+        Logger.debug("onDestroy");
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     @Override
     public void onInterrupt() {
-        i.a.b_2.a("onInterrupt");
+        Logger.debug("onInterrupt");
     }
 
 
     @Override
     public void onServiceConnected() {
-        i.a.b_2.a("onServiceConnected appdatabase %s", database.toString());
-        lifecycleRegistry.a(Lifecycle.State.RESUMED);
+        Logger.debug("onServiceConnected appdatabase %s", database.toString());
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
 
         // Observing with this service as the LifecycleOwner requires the RESUMED state set above.
         // The observer stops when onDestroy moves the lifecycle to DESTROYED.
-        database.getAppUsageDao().getLimits().a(this, updatedLimits -> {
-            i.a.b_2.a("Limits are updated");
+        database.getAppUsageDao().observeAppLimits().observe(this, updatedLimits -> {
+            Logger.debug("Limits are updated");
             this.limits = updatedLimits;
         });
 
@@ -460,7 +464,7 @@ public class MyAccessibilityService extends AccessibilityService implements Life
 
     @Override
     public boolean onUnbind(Intent intent) {
-        i.a.b_2.a("onUnbind");
+        Logger.debug("onUnbind");
         return super.onUnbind(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +25,7 @@ public class PreferenceUtils {
     public static void setDayNightMode(Context context, int theme) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("day_night_mode", theme).apply();
         // Applies the mode at once as well, so the change is visible without a restart.
-        o.d(theme);
+        AppCompatDelegate.setDefaultNightMode(theme);
     }
 
     public static void setLimitReminderEnabled(Context context, boolean enabled) {

@@ -78,7 +78,7 @@ public class TotalUsageWidget extends AppWidgetProvider {
                             range);
 
             List<PackageNameHolder> holders = AppDatabase.getInstance(context)
-                    .getAppUsageDao().getAll();
+                    .getAppUsageDao().getWhitelist();
 
             // convert list to set for fast look up.
             Set<String> othersAppNames = new HashSet<>();

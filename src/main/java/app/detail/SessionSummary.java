@@ -1,0 +1,36 @@
+package app.detail;
+
+import java.util.List;
+
+/**
+ * One package's sessions for a time range, with its launch and notification counts.
+ */
+public class SessionSummary {
+    private final int openedCount;
+    private final int notifications;
+    private final List<AppUsageEntry> usageEntries;
+
+    public SessionSummary(int openedCount, int notifications, List<AppUsageEntry> usageEntries) {
+        this.openedCount = openedCount;
+        this.notifications = notifications;
+        this.usageEntries = usageEntries;
+    }
+
+    public List<AppUsageEntry> getUsageEntries() {
+        return usageEntries;
+    }
+
+    /**
+     * The launch count; the detail screen passes it on as its "hours" value.
+     */
+    public int getHours() {
+        return openedCount;
+    }
+
+    /**
+     * The notification count; the detail screen passes it on as its "minutes" value.
+     */
+    public int getMinutes() {
+        return notifications;
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.detail.AppLimit;
+import phosphorus.app.usage.screen.time.R;
+
+/**
+ * Base binding for the summary row at the top of the usage list. root is the total-usage block
+ * (not the row's root view), appLimit the unlock and notification counts, and unlockNotification
+ * the daily "total" limit, which shows the summary variable.
+ */
+public abstract class StatisticsTotalBinding extends ViewDataBinding {
+    @NonNull
+    public final NotificationUnlockBinding appLimit;
+    @NonNull
+    public final LinearLayout root;
+    @NonNull
+    public final AppLimitBinding unlockNotification;
+    @NonNull
+    public final TextView usageText;
+    // variables
+    @Nullable
+    protected AppLimit summary;
+
+    protected StatisticsTotalBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , NotificationUnlockBinding appLimit
+            , LinearLayout root
+            , AppLimitBinding unlockNotification
+            , TextView usageText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.appLimit = appLimit;
+        setContainedBinding(this.appLimit);
+        this.root = root;
+        this.unlockNotification = unlockNotification;
+        setContainedBinding(this.unlockNotification);
+        this.usageText = usageText;
+    }
+
+    /**
+     * Null shows the limit include's empty state.
+     */
+    public abstract void setSummary(@Nullable AppLimit Summary);
+
+    @Nullable
+    public AppLimit getSummary() {
+        return summary;
+    }
+
+    @NonNull
+    public static StatisticsTotalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static StatisticsTotalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.adapter_statistics_total, root, attachToRoot, component);
+    }
+}
