@@ -14,8 +14,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -104,9 +107,15 @@ public final class HostData {
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        freshViewModels();
         return Robolectric.buildActivity(HostData.class.getClassLoader()
                 .loadClass(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
+    }
+
+    /** lifecycle 2.1's view-model factory keeps the first test's Application in a static field. */
+    public static void freshViewModels() {
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     /** Runs the main looper until the app's background work has settled. */
