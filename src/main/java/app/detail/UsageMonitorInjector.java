@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 
 import app.inject.AppExecutors;
 
-import dagger.MembersInjector;
 
 import phosphorus.appusage.storage.AppDatabase;
 
@@ -13,7 +12,7 @@ import phosphorus.appusage.storage.AppDatabase;
  * Each static method assigns one dependency straight onto a field of the view model. Nothing is
  * validated, so a null argument is stored as given.
  */
-public final class UsageMonitorInjector implements MembersInjector<AppDetailViewModel> {
+public final class UsageMonitorInjector {
     public static void injectUsageStats(AppDetailViewModel app, UsageStatsManager usageStatsManager) {
         app.usageStatsManager = usageStatsManager;
     }
@@ -33,27 +32,4 @@ public final class UsageMonitorInjector implements MembersInjector<AppDetailView
         app.database = database;
     }
 
-    private final javax.inject.Provider<UsageStatsManager> usageStatsManagerProvider;
-    private final javax.inject.Provider<PackageManager> packageManagerProvider;
-    private final javax.inject.Provider<AppExecutors> limiterProvider;
-    private final javax.inject.Provider<AppDatabase> databaseProvider;
-
-    public UsageMonitorInjector(
-            javax.inject.Provider<UsageStatsManager> usageStatsManagerProvider,
-            javax.inject.Provider<PackageManager> packageManagerProvider,
-            javax.inject.Provider<AppExecutors> limiterProvider,
-            javax.inject.Provider<AppDatabase> databaseProvider) {
-        this.usageStatsManagerProvider = usageStatsManagerProvider;
-        this.packageManagerProvider = packageManagerProvider;
-        this.limiterProvider = limiterProvider;
-        this.databaseProvider = databaseProvider;
-    }
-
-    @Override
-    public void injectMembers(AppDetailViewModel instance) {
-        injectUsageStats(instance, usageStatsManagerProvider.get());
-        injectPackageManager(instance, packageManagerProvider.get());
-        injectLimiter(instance, limiterProvider.get());
-        injectDatabase(instance, databaseProvider.get());
-    }
 }

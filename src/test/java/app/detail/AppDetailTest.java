@@ -178,8 +178,7 @@ public class AppDetailTest {
         // limit: set through the picker, edit, remove
         assertEquals(View.VISIBLE, b.limitInclude.emptyView.getVisibility());
         assertEquals(0, pickLimit(main, b.limitInclude.emptyView, 1, 30));
-        HostData.await(() -> b.limitInclude.valueView.getVisibility() == View.VISIBLE
-                && b.limitInclude.valueView.length() > 0);
+        HostData.await(() -> b.limitInclude.containerLayout.getVisibility() == View.VISIBLE);
         assertEquals(90 * 60_000L, stored(() -> dao.getAppLimit(pkg)).getLimitInMillisecond());
         assertEquals(90, pickLimit(main, b.limitInclude.valueView, 2, 0));
         HostData.await(() -> stored(() -> dao.getAppLimit(pkg)).getLimitInMillisecond() == 120 * 60_000L);

@@ -1,6 +1,8 @@
 package phosphorus.appusage;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,9 +15,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Starts the app the way Android does (the manifest's launcher, usage access granted) and draws
- * the first screen to target/app-start.png. Run with: mvn -B test -Dtest=AppStart
+ * The host's part of the start: Android starts the manifest's launcher, the app runs to the screen
+ * it reaches, and that screen is drawn to target/app-start.png. Usage access is granted unless
+ * -DusageAccess=false. Run with: mvn -B test -Dtest=AppStart [-DusageAccess=false]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,14 +29,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        HostData.grantUsageAccess();
-        HostData.installApp("org.example.chat", "Chat", android.content.pm.ApplicationInfo.CATEGORY_SOCIAL);
-        HostData.installApp("org.example.news", "News", android.content.pm.ApplicationInfo.CATEGORY_NEWS);
-        HostData.use("org.example.chat", HostData.todayAt(0, 5), HostData.todayAt(0, 50));
-        HostData.use("org.example.news", HostData.todayAt(0, 51), HostData.todayAt(1, 2));
+        boolean usageAccess = !"false".equals(System.getProperty("usageAccess"));
+        AppOpsManager appOps = (AppOpsManager) HostData.app().getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
+                HostData.app().getPackageName(),
+                usageAccess ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_DEFAULT);
         Activity shown = HostData.startApp();
-        Thread.sleep(1000);
-        HostData.idle();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(200); // the app loads on its own threads; let it settle
+            HostData.idle();
+        }
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -3,7 +3,6 @@ package app.ui.usage;
 import android.app.usage.UsageStatsManager;
 import android.content.pm.PackageManager;
 
-import dagger.MembersInjector;
 
 import app.inject.AppExecutors;
 import phosphorus.appusage.storage.AppDatabase;
@@ -12,7 +11,7 @@ import phosphorus.appusage.storage.AppDatabase;
  * Field setters for UsageViewModel's dependencies; these must run before any load or database
  * call, or those calls hit null fields.
  */
-public final class UsageViewModelInjector implements MembersInjector<UsageViewModel> {
+public final class UsageViewModelInjector {
 
     public static void injectUsageStatsManager(UsageViewModel viewModel, UsageStatsManager usageStatsManager) {
         viewModel.usageStatsManager = usageStatsManager;
@@ -28,29 +27,5 @@ public final class UsageViewModelInjector implements MembersInjector<UsageViewMo
 
     public static void injectDatabase(UsageViewModel viewModel, AppDatabase database) {
         viewModel.database = database;
-    }
-
-    private final javax.inject.Provider<UsageStatsManager> usageStatsManagerProvider;
-    private final javax.inject.Provider<PackageManager> packageManagerProvider;
-    private final javax.inject.Provider<AppExecutors> executorsProvider;
-    private final javax.inject.Provider<AppDatabase> databaseProvider;
-
-    public UsageViewModelInjector(
-            javax.inject.Provider<UsageStatsManager> usageStatsManagerProvider,
-            javax.inject.Provider<PackageManager> packageManagerProvider,
-            javax.inject.Provider<AppExecutors> executorsProvider,
-            javax.inject.Provider<AppDatabase> databaseProvider) {
-        this.usageStatsManagerProvider = usageStatsManagerProvider;
-        this.packageManagerProvider = packageManagerProvider;
-        this.executorsProvider = executorsProvider;
-        this.databaseProvider = databaseProvider;
-    }
-
-    @Override
-    public void injectMembers(UsageViewModel instance) {
-        injectUsageStatsManager(instance, usageStatsManagerProvider.get());
-        injectPackageManager(instance, packageManagerProvider.get());
-        injectExecutors(instance, executorsProvider.get());
-        injectDatabase(instance, databaseProvider.get());
     }
 }

@@ -7,12 +7,11 @@ package phosphorus.appusage.limits;
 import android.app.usage.UsageStatsManager;
 import android.content.pm.PackageManager;
 
-import dagger.MembersInjector;
 
 import app.inject.AppExecutors;
 import phosphorus.appusage.storage.AppDatabase;
 
-public final class LimitsViewModelInjector implements MembersInjector<LimitsViewModel> {
+public final class LimitsViewModelInjector {
     /**
      * loadUsageSummary queries today's events through this manager, so it must be set before that
      * call.
@@ -38,29 +37,5 @@ public final class LimitsViewModelInjector implements MembersInjector<LimitsView
     public static void injectDatabase(LimitsViewModel limitsViewModel,
                                       AppDatabase database) {
         limitsViewModel.database = database;
-    }
-
-    private final javax.inject.Provider<UsageStatsManager> usageStatsManagerProvider;
-    private final javax.inject.Provider<PackageManager> packageManagerProvider;
-    private final javax.inject.Provider<AppExecutors> executorsProvider;
-    private final javax.inject.Provider<AppDatabase> databaseProvider;
-
-    public LimitsViewModelInjector(
-            javax.inject.Provider<UsageStatsManager> usageStatsManagerProvider,
-            javax.inject.Provider<PackageManager> packageManagerProvider,
-            javax.inject.Provider<AppExecutors> executorsProvider,
-            javax.inject.Provider<AppDatabase> databaseProvider) {
-        this.usageStatsManagerProvider = usageStatsManagerProvider;
-        this.packageManagerProvider = packageManagerProvider;
-        this.executorsProvider = executorsProvider;
-        this.databaseProvider = databaseProvider;
-    }
-
-    @Override
-    public void injectMembers(LimitsViewModel instance) {
-        injectUsageStatsManager(instance, usageStatsManagerProvider.get());
-        injectPackageManager(instance, packageManagerProvider.get());
-        injectExecutors(instance, executorsProvider.get());
-        injectDatabase(instance, databaseProvider.get());
     }
 }
