@@ -63,8 +63,8 @@ public class AppDetailFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater,
-                             ViewGroup container,
-                             Bundle savedInstanceState) {
+                  ViewGroup container,
+                  Bundle savedInstanceState) {
         binding = FragmentAppDetailBinding.inflate(inflater, container, false);
 
         // A colour matrix with saturation 0 renders the icon in grey. It is applied while the

@@ -63,9 +63,9 @@ public class BillingClient {
         return ready;
     }
 
-    /** No purchase is ever owned: OK with an empty list. */
+    /** No purchase is ever owned: an empty list. */
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(BillingResponse.OK, new ArrayList<Purchase>());
+        return new Purchase.PurchasesResult(new ArrayList<Purchase>());
     }
 
     /** Shows nothing and buys nothing: the listener hears that the user cancelled. */

@@ -4,37 +4,28 @@ package com.android.billingclient.api;
 
 public class BillingFlowParams {
 
-    private final String sku;
-    private final String skuType;
-
-    private BillingFlowParams(String sku, String skuType) {
-        this.sku = sku;
-        this.skuType = skuType;
+    private BillingFlowParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
+    /** Takes the product and its type; the stand-in client buys nothing, so neither is kept. */
     public static class Builder {
-        private String sku;
-        private String skuType;
-
         private Builder() {
         }
 
         public Builder setSku(String sku) {
-            this.sku = sku;
             return this;
         }
 
         public Builder setType(String type) {
-            this.skuType = type;
             return this;
         }
 
         public BillingFlowParams build() {
-            return new BillingFlowParams(sku, skuType);
+            return new BillingFlowParams();
         }
     }
 }

@@ -127,8 +127,7 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             binding.setAppLimit(limit);
             // Tapping the icon edits the limit, while tapping the title or the limit text deletes
             // it.
-            binding.appLimitBinding.removeLimitButton
-                    .setOnClickListener(view -> listener.onEditClick());
+            binding.appLimitBinding.removeLimitButton.setOnClickListener(view -> listener.onEditClick());
             binding.appLimitBinding.emptyView.setOnClickListener(view -> listener.onDeleteClick());
             binding.appLimitBinding.valueView.setOnClickListener(view -> listener.onDeleteClick());
             // The editCategories view is wired to the history callback.

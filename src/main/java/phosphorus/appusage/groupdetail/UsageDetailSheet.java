@@ -42,10 +42,8 @@ public class UsageDetailSheet extends BottomSheetDialogFragment {
         DateUtils.formatDateRange(requireContext(), usage.getIds()[0], usage.getIds()[1], 262144);
     binding.title.setText(range);
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-    DividerItemDecoration itemDecoration =
-        new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
-    itemDecoration.setDrawable(
-        requireContext().getResources().getDrawable(R.drawable.list_divider));
+    DividerItemDecoration itemDecoration = new DividerItemDecoration(requireContext(), 1);
+    itemDecoration.setDrawable(requireContext().getResources().getDrawable(R.drawable.list_divider));
     binding.recyclerView.addItemDecoration(itemDecoration);
     binding.recyclerView.setAdapter(new UsageAdapter(usage));
   }

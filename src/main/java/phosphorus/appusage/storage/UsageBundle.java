@@ -5,7 +5,7 @@ import app.detail.AppUsageEntry;
 import java.util.List;
 
 /**
- * Immutable holder grouping AppUsageEntry entries, their ids and a display title; the lists are kept
+ * Immutable holder grouping a list of AppUsageEntry entries, their ids and a display title; the lists are kept
  * as passed, not copied.
  */
 public class UsageBundle {

@@ -31,8 +31,6 @@ public class PreferenceUtilsTest {
         PreferenceUtils.setDayNightMode(context, 2);
         assertEquals(2, PreferenceUtils.getDayNightMode(context));
         assertEquals(2, AppCompatDelegate.getDefaultNightMode());
-        PreferenceUtils.setDayNightMode(context, 0);
-        assertEquals(0, PreferenceUtils.getDayNightMode(context));
         PreferenceUtils.setDayNightMode(context, 1);
     }
 

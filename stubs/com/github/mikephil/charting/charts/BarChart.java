@@ -35,7 +35,6 @@ public class BarChart extends View {
 
     private BarData data;
     private String noDataText = "No chart data available.";
-    private boolean touchEnabled = true;
     /** Extra space around the content, in dp: left, top, right, bottom. */
     private final float[] extraOffsets = new float[4];
 
@@ -44,16 +43,8 @@ public class BarChart extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() {
@@ -95,7 +86,6 @@ public class BarChart extends View {
     }
 
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {

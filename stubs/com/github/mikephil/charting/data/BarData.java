@@ -11,7 +11,7 @@ import java.util.List;
 public class BarData {
 
     private final List<BarDataSet> dataSets;
-    private float barWidth = 0.85f;
+    private final float barWidth = 0.85f;
 
     public BarData(BarDataSet... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
@@ -19,10 +19,6 @@ public class BarData {
 
     public float getBarWidth() {
         return barWidth;
-    }
-
-    public void setBarWidth(float barWidth) {
-        this.barWidth = barWidth;
     }
 
     public int getDataSetCount() {

@@ -8,17 +8,14 @@ import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A labelled list of bar entries drawn in one colour. */
+/** A list of bar entries drawn in one colour (the label is not drawn, so not kept). */
 public class BarDataSet {
 
     private final List<BarEntry> entries;
-    private final String label;
     private int color = Color.rgb(140, 234, 255);
-    private boolean drawValues = true;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<BarEntry>() : entries;
-        this.label = label;
     }
 
     public void setColor(int color) {
@@ -30,7 +27,6 @@ public class BarDataSet {
     }
 
     public void setDrawValues(boolean enabled) {
-        this.drawValues = enabled;
     }
 
     public int getEntryCount() {

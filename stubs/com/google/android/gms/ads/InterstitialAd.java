@@ -7,13 +7,10 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private String adUnitId;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Fetches nothing. */
