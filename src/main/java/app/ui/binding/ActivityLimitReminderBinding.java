@@ -1,17 +1,11 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import phosphorus.app.usage.screen.time.R;
 
 /**
  * Base binding for both variants of activity_limit_reminder (portrait and land). Both layouts hold
@@ -38,16 +32,5 @@ public abstract class ActivityLimitReminderBinding extends ViewDataBinding {
         this.remindIn15Min = remindIn15Min;
         this.usageExpl = usageExpl;
         this.usageRatio = usageRatio;
-    }
-
-    @NonNull
-    public static ActivityLimitReminderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    @Deprecated
-    public static ActivityLimitReminderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_limit_reminder, root, attachToRoot, component);
     }
 }

@@ -41,11 +41,6 @@ public abstract class GroupDetailBottomBinding extends ViewDataBinding {
      */
     public abstract void setAppLimit(@Nullable AppLimit appLimit);
 
-    @Nullable
-    public AppLimit getAppLimit() {
-        return appLimit;
-    }
-
     @NonNull
     public static GroupDetailBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -45,15 +45,6 @@ public abstract class GroupDetailGraphBinding extends ViewDataBinding {
 
     public abstract void setCount(int Count);
 
-    @Nullable
-    public String getLabel() {
-        return label;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
     @NonNull
     public static GroupDetailGraphBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

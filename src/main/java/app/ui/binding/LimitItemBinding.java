@@ -55,16 +55,6 @@ public abstract class LimitItemBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable AppUsageItem Item);
 
-    @Nullable
-    public LimitAdapter.LimitListener getPresenter() {
-        return presenter;
-    }
-
-    @Nullable
-    public AppUsageItem getItem() {
-        return item;
-    }
-
     @NonNull
     public static LimitItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -1,17 +1,11 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import phosphorus.app.usage.screen.time.R;
 
 /**
  * Base binding for activity_permission: a title, an explanation, the button that opens the
@@ -38,16 +32,5 @@ public abstract class PermissionDetailsBinding extends ViewDataBinding {
         this.explanation = explanation;
         this.settings = settings;
         this.title = title;
-    }
-
-    @NonNull
-    public static PermissionDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    @Deprecated
-    public static PermissionDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_permission, root, attachToRoot, component);
     }
 }

@@ -63,11 +63,6 @@ public abstract class StatisticsGroupItemBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable UsageAdapter.UsageListener Presenter);
 
-    @Nullable
-    public UsageAdapter.UsageListener getPresenter() {
-        return presenter;
-    }
-
     @NonNull
     public static StatisticsGroupItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -52,16 +52,6 @@ public abstract class StatisticsListItemBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable UsageStatsWrapper Item);
 
-    @Nullable
-    public UsageAdapter.UsageListener getPresenter() {
-        return presenter;
-    }
-
-    @Nullable
-    public UsageStatsWrapper getItem() {
-        return item;
-    }
-
     @NonNull
     public static StatisticsListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -52,11 +52,6 @@ public abstract class StatisticsTotalBinding extends ViewDataBinding {
      */
     public abstract void setSummary(@Nullable AppLimit Summary);
 
-    @Nullable
-    public AppLimit getSummary() {
-        return summary;
-    }
-
     @NonNull
     public static StatisticsTotalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -2,7 +2,6 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,17 +30,6 @@ public abstract class TotalUsageReportItemBinding2 extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.chart = chart;
         this.totalUsageText = totalUsageText;
-    }
-
-    @NonNull
-    public static TotalUsageReportItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-    }
-
-    @NonNull
-    @Deprecated
-    public static TotalUsageReportItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.notification_total_usage_report_item, root, attachToRoot, component);
     }
 
     @NonNull
