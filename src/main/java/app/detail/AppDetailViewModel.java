@@ -113,7 +113,7 @@ public class AppDetailViewModel extends AndroidViewModel {
         // hour 14 give bars (14,10) and (14,15), both added to the list.
         for (AppUsageEntry each : usageList) {
             calendar.setTimeInMillis(each.time);
-            float time = calendar.get(chartUnit);
+            float time = ChartUtils.getChartX(calendar, chartUnit, range);
             // Entries with zero or negative totals are dropped and never create a bar.
             if (each.total <= 0) continue;
 

@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.text.format.DateUtils;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -14,17 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
+import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.HostData;
 import phosphorus.appusage.storage.AppUsageEntity;
 import phosphorus.appusage.utils.AppUsageUtils;
+import phosphorus.appusage.utils.ChartUtils;
 import phosphorus.appusage.utils.NetworkUsageReader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +86,34 @@ public class AppDetailViewModelTest {
         assertEquals(3_000f, barAt(daily, c.get(Calendar.DAY_OF_YEAR)), 0f);
         c.setTimeInMillis(at(2, 9));
         assertEquals(4_000f, barAt(daily, c.get(Calendar.DAY_OF_YEAR)), 0f);
+    }
+
+    @Test
+    public void weekAcrossNewYearKeepsItsBarsOnTheAxisUnderTheirDays() {
+        AppDetailViewModel viewModel = new AppDetailViewModel(HostData.app());
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar c = Calendar.getInstance();
+        c.set(year - 1, Calendar.DECEMBER, 27, 0, 0, 0);
+        long start = c.getTimeInMillis();
+        c.set(year - 1, Calendar.DECEMBER, 30, 9, 0);
+        long december = c.getTimeInMillis();
+        c.set(year, Calendar.JANUARY, 2, 9, 0);
+        long january = c.getTimeInMillis();
+        c.set(year, Calendar.JANUARY, 3, 15, 0);
+        long[] week = {start, c.getTimeInMillis()};
+        BarData data = viewModel.buildChartData(Arrays.asList(entry(december, 1_000), entry(january, 2_000)), week);
+        BarChart chart = new BarChart(HostData.app(), null);
+        ChartUtils.setupChart(chart);
+        ChartUtils.applyData(chart, data, week, HostData.app(), false);
+        XAxis axis = chart.getXAxis();
+        SimpleDateFormat weekday = new SimpleDateFormat("EEE", Locale.getDefault());
+        long[] times = {december, january};
+        for (int i = 0; i < 2; i++) {
+            float x = data.getDataSetByIndex(0).getEntryForIndex(i).getX();
+            assertTrue(axis.getAxisMinimum() < x && x < axis.getAxisMaximum());
+            String day = DateUtils.isToday(times[i]) ? HostData.app().getString(R.string.today) : weekday.format(times[i]);
+            assertEquals(day, axis.getValueFormatter().getAxisLabel(x, axis));
+        }
     }
 
     @Test

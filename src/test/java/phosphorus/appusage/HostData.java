@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +118,19 @@ public final class HostData {
     /** lifecycle 2.1's view-model factory keeps the first test's Application in a static field. */
     public static void freshViewModels() {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+    }
+
+    /** Holds the executor's thread (the app's disk thread, say) until the latch is counted down. */
+    public static CountDownLatch hold(Executor executor) {
+        CountDownLatch latch = new CountDownLatch(1);
+        executor.execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return latch;
     }
 
     /** Runs the main looper until the app's background work has settled. */

@@ -279,7 +279,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Cleared first so a recycled row does not show the previous app's icon while the new
             // one loads.
             binding.icon.setImageDrawable(null);
-            binding.durationText.setText(wrapper.getAppName());
+            binding.titleText.setText(wrapper.getAppName());
             GlideAccess.getGlide(binding.getRoot().getContext())
                     .load(wrapper.getAppInfo())
                     .into(binding.icon);
@@ -287,7 +287,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // row.
             binding.icon.setTransitionName("icon" + getAdapterPosition());
             String totalUsage = DurationFormatter.formatDuration(wrapper.getTotalForegroundTime(), binding.getRoot().getContext(), false);
-            binding.titleText.setText(totalUsage);
+            binding.durationText.setText(totalUsage);
             binding.progress.setMax(cMax);
             binding.progress.setProgress((int) wrapper.getTotalForegroundTime());
             // Both branches set the filter explicitly because recycled rows may carry an earlier

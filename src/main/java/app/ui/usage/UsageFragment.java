@@ -38,6 +38,7 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
     private BillingViewModel mainViewModel;
     private UsageAdapter adapter;
     private boolean loading = false;
+    private long[] pendingRange;
 
     public static UsageFragment newInstance() {
         UsageFragment fragment = new UsageFragment();
@@ -50,9 +51,10 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
         if (viewModel == null) {
             return;
         }
-        // The flag drops overlapping requests, including the burst from several observers firing
-        // at startup.
+        // A request made during a load is kept, the latest one only, and loaded when that load
+        // ends, so the burst from several observers firing at startup gives one more load.
         if (loading) {
+            pendingRange = timeRange;
             return;
         }
         Logger.info("loadStatistics is loading");
@@ -72,6 +74,11 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
                     if (usageResource != null && usageResource.status != LoadState.LOADING) {
                         binding.swipeRefresh.setRefreshing(false);
                         loading = false;
+                        if (pendingRange != null) {
+                            long[] next = pendingRange;
+                            pendingRange = null;
+                            loadStatistics(next);
+                        }
                     }
                 });
     }

@@ -125,11 +125,11 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public void bind(AppLimit limit) {
             binding.setAppLimit(limit);
-            // Tapping the icon edits the limit, while tapping the title or the limit text deletes
+            // Tapping the icon deletes the limit, while tapping the title or the limit text edits
             // it.
-            binding.appLimitBinding.removeLimitButton.setOnClickListener(view -> listener.onEditClick());
-            binding.appLimitBinding.emptyView.setOnClickListener(view -> listener.onDeleteClick());
-            binding.appLimitBinding.valueView.setOnClickListener(view -> listener.onDeleteClick());
+            binding.appLimitBinding.removeLimitButton.setOnClickListener(view -> listener.onDeleteClick());
+            binding.appLimitBinding.emptyView.setOnClickListener(view -> listener.onEditClick());
+            binding.appLimitBinding.valueView.setOnClickListener(view -> listener.onEditClick());
             // The editCategories view is wired to the history callback.
             binding.editCategories.setOnClickListener(view -> listener.onHistoryClick());
         }

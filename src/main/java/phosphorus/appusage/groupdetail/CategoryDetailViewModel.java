@@ -143,7 +143,7 @@ public class CategoryDetailViewModel extends AndroidViewModel {
     Map<Float, Float> map = new HashMap<>();
     for (AppUsageEntry resource : usage) {
       calendar.setTimeInMillis(resource.time);
-      float bucketStartTime = calendar.get(timeField);
+      float bucketStartTime = ChartUtils.getChartX(calendar, timeField, timeRange);
       float totalTime = resource.total;
       if (totalTime <= 0) continue;
 

@@ -59,7 +59,7 @@ public class EditCategoryActivity extends AppCompatActivity
         .setDuration(200);
 
     executors.getDiskExecutor().execute(() -> {
-      apps.clear();
+      List<AppItem> loaded = new ArrayList<>();
       Map<String, AppCategory> map = new HashMap<>();
       List<AppUsageEntity> mappings = database.getAppUsageDao().getPackageCategories();
       List<ApplicationInfo> applicationInfos = AppUsageUtils.getLaunchableApps(getPackageManager());
@@ -76,13 +76,16 @@ public class EditCategoryActivity extends AppCompatActivity
         String appName = AppUsageUtils.getAppLabel(info.packageName, getPackageManager());
 
         AppItem appItem = new AppItem(appName, info, category);
-        apps.add(appItem);
+        loaded.add(appItem);
       }
 
       // Sorted by label with AppItem.compareTo, ignoring case in the default locale.
-      Collections.sort(apps);
+      Collections.sort(loaded);
 
+      // The shared list changes on the main thread, where the RecyclerView reads it.
       executors.getMainExecutor().execute(() -> {
+        apps.clear();
+        apps.addAll(loaded);
         adapter.notifyDataSetChanged();
         binding.swipeRefresh.setRefreshing(false);
         binding.recyclerView.animate().translationY(0).alpha(1f);

@@ -2,8 +2,8 @@
  * Shows the usage for one app category. The category comes from the fragment arguments, a
  * CategoryDetailViewModel loads usage for the time range held by MainActivity, and the result
  * fills a CategoryAppAdapter. A load starts when the title animation ends, when the category
- * mappings change, on pull-to-refresh and on time-range callbacks; the loading flag drops requests
- * that overlap. The fragment adds itself to MainActivity as a listener in onResume and removes
+ * mappings change, on pull-to-refresh and on time-range callbacks; a request made during a load
+ * waits for it to end. The fragment adds itself to MainActivity as a listener in onResume and removes
  * itself in onPause.
  * Limits are chosen in a DurationPickerFragment and saved through the view model.
  */
@@ -41,10 +41,11 @@ public class GroupDetailFragment extends Fragment
   private CategoryAppAdapter adapter;
 
   /**
-   * True from the start of a load until a result arrives whose status is not LOADING; calls made
-   * in between return early.
+   * True from the start of a load until a result arrives whose status is not LOADING; the range of
+   * the last call made in between is kept in pendingRange and loaded then.
    */
   private boolean loading = false;
+  private long[] pendingRange;
 
   public GroupDetailFragment() {
   }
@@ -63,9 +64,11 @@ public class GroupDetailFragment extends Fragment
 
   private void loadStatistics(long[] timeRange) {
     Logger.info("loadstatistics");
-    // A request made while another is running is dropped, not queued, so its time range is not
-    // loaded.
-    if (loading) return;
+    // A request made while another is running waits, the latest one only, until that one ends.
+    if (loading) {
+      pendingRange = timeRange;
+      return;
+    }
 
     loading = true;
     binding.swipeRefresh.setRefreshing(true);
@@ -83,11 +86,16 @@ public class GroupDetailFragment extends Fragment
         }
       }
 
-      // Any finished status, success or not, stops the spinner and allows the next load. A LOADING
-      // result leaves both unchanged.
+      // Any finished status, success or not, stops the spinner and starts the waiting load. A
+      // LOADING result leaves both unchanged.
       if (resource != null && resource.status != LoadState.LOADING) {
         binding.swipeRefresh.setRefreshing(false);
         loading = false;
+        if (pendingRange != null) {
+          long[] next = pendingRange;
+          pendingRange = null;
+          loadStatistics(next);
+        }
       }
     });
   }
@@ -126,7 +134,7 @@ public class GroupDetailFragment extends Fragment
     adapter = new CategoryAppAdapter(null, this);
     binding.recyclerView.setAdapter(adapter);
 
-    // Kept in a field so onDeleteClick can open the picker with the stored value, and also handed
+    // Kept in a field so onEditClick can open the picker with the stored value, and also handed
     // to the adapter.
     viewModel.getLimit(category.name()).observe(this, appLimit -> {
       limit = appLimit;
@@ -162,7 +170,7 @@ public class GroupDetailFragment extends Fragment
    * Deletes, through the view model and on the disk executor, the stored entries for this
    * category's name.
    */
-  @Override public void onEditClick() {
+  @Override public void onDeleteClick() {
     viewModel.deleteCategory(category.name());
   }
 
@@ -176,7 +184,7 @@ public class GroupDetailFragment extends Fragment
     ((MainActivity) requireActivity()).setSpinnerVisible(true);
   }
 
-  @Override public void onDeleteClick() {
+  @Override public void onEditClick() {
     // When no limit is stored, a new AppLimit is built for this category with 0, so the picker and
     // the listener always have an object to use.
     if (limit == null) {

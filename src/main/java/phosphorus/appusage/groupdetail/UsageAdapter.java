@@ -139,7 +139,7 @@ public class UsageAdapter extends RecyclerView.Adapter<UsageAdapter.UsageViewHol
       Map<Float, Float> map = new HashMap<>();
       for (long timestamp : timestamps) {
         calendar.setTimeInMillis(timestamp);
-        float bucketStartTime = calendar.get(timeField);
+        float bucketStartTime = ChartUtils.getChartX(calendar, timeField, timeRange);
         float totalCount = 1;
         if (map.get(bucketStartTime) != null) {
           totalCount += map.get(bucketStartTime);
@@ -174,7 +174,7 @@ public class UsageAdapter extends RecyclerView.Adapter<UsageAdapter.UsageViewHol
 
         for (AppUsageEntry resource : value.getAppResources()) {
           calendar.setTimeInMillis(resource.time);
-          float bucketStartTime = calendar.get(timeField);
+          float bucketStartTime = ChartUtils.getChartX(calendar, timeField, timeRange);
           float totalTime = resource.total;
           if (map.get(bucketStartTime) != null) {
             totalTime += map.get(bucketStartTime);

@@ -105,8 +105,9 @@ public class LimitReminderActivity extends AppCompatActivity {
                     finish();
                 }
             } catch (Exception e){
-                // Any failure while building the text closes the reminder rather than showing
-                // partial content.
+                // Any failure while building the text is logged and closes the reminder rather
+                // than showing partial content.
+                Logger.debug("Failed to show the limit reminder: %s", e);
                 finish();
             }
         });
@@ -149,6 +150,8 @@ public class LimitReminderActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // loadLimit reads getIntent(), so the new reminder's extras are put in its place.
+        setIntent(intent);
         // Click listeners are set again here; they read the limit field, which the new lookup
         // overwrites.
         loadLimit();

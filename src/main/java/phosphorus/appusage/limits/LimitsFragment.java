@@ -100,12 +100,12 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
 
         binding.swipeRefresh.setOnRefreshListener(() -> refreshData(true));
 
-        viewModel.getSelectedPackages().observe(LimitsFragment.this,
+        viewModel.getSelectedPackages().observe(getViewLifecycleOwner(),
                 packageNameHolders -> adapter.setSelectedPackages(packageNameHolders));
 
         // Every emission of the limits, including the one after a save or remove, reloads the
         // summary without animation.
-        viewModel.getLimits().observe(LimitsFragment.this,
+        viewModel.getLimits().observe(getViewLifecycleOwner(),
                 limits -> refreshData(false));
 
         return binding.getRoot();

@@ -40,20 +40,19 @@ public class MainActivity extends AppCompatActivity {
     private MainFragment mainFragment;
 
     private void showFragment(Fragment fragment) {
-        // A loaded interstitial takes the place of the navigation: the ad is shown and the
-        // requested fragment is not added, so that tap opens nothing.
+        // A loaded interstitial is shown over the navigation; the requested fragment is added
+        // beneath it all the same.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
             PreferenceUtils.updateLastAdsTime(getApplicationContext());
-        } else {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            // Detail and group fragments are both tagged with AppDetailFragment.TAG, so
-            // isFragmentShown reports either kind.
-            transaction.add(R.id.container, fragment, AppDetailFragment.TAG);
-            // Back-stacked so the first back press pops the detail before the tabs are considered.
-            transaction.addToBackStack(null);
-            transaction.commit();
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Detail and group fragments are both tagged with AppDetailFragment.TAG, so
+        // isFragmentShown reports either kind.
+        transaction.add(R.id.container, fragment, AppDetailFragment.TAG);
+        // Back-stacked so the first back press pops the detail before the tabs are considered.
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private boolean isFragmentShown() {

@@ -87,6 +87,20 @@ public class ChartUtils {
     }
 
     /**
+     * The x value of the calendar's moment on a chart of the range: its hour, or its day of the
+     * year counted in the year the range ends in, so 31 December before a January end is day 0
+     * and the days stay in order. Bars and both axis bounds are placed with it.
+     */
+    public static int getChartX(Calendar calendar, int timeUnit, long[] range) {
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(range[1]);
+        if (timeUnit == Calendar.DAY_OF_YEAR && calendar.get(Calendar.YEAR) < end.get(Calendar.YEAR)) {
+            return calendar.get(timeUnit) - calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return calendar.get(timeUnit);
+    }
+
+    /**
      * The hourly axis always spans 0 to 24. The daily axis uses the day of year of the range end
      * plus 1, and this must match how bar x values are built.
      */
@@ -108,7 +122,7 @@ public class ChartUtils {
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(dates[0]);
-            return (calendar.get(timeUnit) + 1);
+            return (getChartX(calendar, timeUnit, dates) + 1);
         }
     }
 

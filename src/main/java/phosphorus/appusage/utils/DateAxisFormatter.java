@@ -34,6 +34,9 @@ final class DateAxisFormatter extends ValueFormatter {
                 this.calendar.set(Calendar.MINUTE, 0);
                 return ChartUtils.timeFormat.format(this.calendar.getTime());
             } else {
+                // Each day starts again from now, as a day before 1 January moves the calendar
+                // into the previous year.
+                this.calendar.setTimeInMillis(System.currentTimeMillis());
                 this.calendar.set(Calendar.DAY_OF_YEAR, (int) value);
                 // Only the day of the year is compared, so the same day number in another year
                 // also shows as "today".

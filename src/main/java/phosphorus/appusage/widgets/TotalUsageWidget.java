@@ -55,10 +55,10 @@ public class TotalUsageWidget extends AppWidgetProvider {
 
         // Show the progress indicator instead of the refresh button while loading
         views.setViewVisibility(R.id.refresh, View.GONE);
-        // These changes only touch the local views object and are never pushed to the manager, so
-        // the host does not see the progress state. The views shown are the ones applyViews
-        // builds.
+        // Pushed as a partial update, so the host shows the progress state until applyViews
+        // replaces the views.
         views.setViewVisibility(R.id.progress, View.VISIBLE);
+        appWidgetManager.partiallyUpdateAppWidget(widget, views);
 
         // Querying usage events and the database is blocking work, so it runs on the disk
         // executor, and the RemoteViews update is posted back to the main executor.

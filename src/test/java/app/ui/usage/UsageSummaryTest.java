@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import app.detail.AppLimit;
@@ -124,8 +125,8 @@ public class UsageSummaryTest {
         String[] names = {"Chat", "Talk", "News"};
         int[] times = {30_000, 15_000, 10_000};
         for (int i = 0; i < 3; i++) {
-            assertEquals(names[i], text(row(2 + i), R.id.duration_text));
-            assertEquals(duration(times[i]), text(row(2 + i), R.id.title_text));
+            assertEquals(names[i], text(row(2 + i), R.id.title_text));
+            assertEquals(duration(times[i]), text(row(2 + i), R.id.duration_text));
             ProgressBar bar = row(2 + i).findViewById(R.id.progress);
             assertEquals(30_000, bar.getMax());
             assertEquals(times[i], bar.getProgress());
@@ -145,11 +146,15 @@ public class UsageSummaryTest {
         long now = System.currentTimeMillis();
         HostData.use("org.example.talk", now - 5_000, now - 3_000);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) list().getParent();
+        // The last 7 days, picked while the refresh is still loading (held behind the disk
+        // thread), are loaded once it ends.
+        CountDownLatch busy = HostData.hold(ViewModelProviders.of(tab()).get(UsageViewModel.class).executors.getDiskExecutor());
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        awaitText(0, R.id.usage_text, duration(47_000));
-
         ((Spinner) activity.findViewById(R.id.spinner)).setSelection(2);
-        awaitText(2, R.id.title_text, duration(610_000));
+        HostData.idle();
+        busy.countDown();
+        awaitText(0, R.id.usage_text, duration(47_000));
+        awaitText(2, R.id.duration_text, duration(610_000));
     }
 
     @Test

@@ -3,6 +3,7 @@ package phosphorus.appusage.groupdetail;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,15 +11,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import app.detail.AppDetailFragment;
@@ -98,6 +102,20 @@ public class CategoryDetailTest {
         row(list, 4).findViewById(R.id.edit_categories).performClick();
         assertEquals(EditCategoryActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The last 7 days, picked while a refresh is still loading, are loaded once it ends.
+        long before = HostData.todayAt(0, 0) - 3 * 86_400 * SEC;
+        HostData.use("org.example.forum", before, before + 600 * SEC);
+        CountDownLatch busy = HostData.hold(ViewModelProviders.of(detail).get(CategoryDetailViewModel.class).executors.getDiskExecutor());
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                detail.getView().findViewById(R.id.swiperefresh), "mListener").onRefresh();
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(2);
+        HostData.idle();
+        busy.countDown();
+        HostData.await(() -> {
+            RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
+            return first != null && "Forum".equals(text(first.itemView, R.id.title));
+        });
     }
 
     /** Room refuses the main thread, so the test reads the store on a thread of its own. */

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.concurrent.CompletableFuture;
+
 import app.detail.AppCategory;
 import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.HostData;
@@ -54,9 +56,15 @@ public class EditCategoryTest {
         // Pull to refresh reloads and picks up the stored mapping for Tool.
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        // An app installed since is read on the disk thread, but the list the rows show only
+        // changes on the main thread.
+        HostData.installApp("org.example.zoo", "Zoo", ApplicationInfo.CATEGORY_UNDEFINED);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        CompletableFuture.runAsync(() -> { }, editor.executors.getDiskExecutor()).join();
+        assertEquals(3, list.getAdapter().getItemCount());
         HostData.await(() -> !refresh.isRefreshing());
         HostData.idle();
+        assertEquals(4, list.getAdapter().getItemCount());
         assertRow(list, 0, "Chat", AppCategory.SOCIAL);
         assertRow(list, 1, "news", AppCategory.NEWS);
         assertRow(list, 2, "Tool", AppCategory.GAMES);

@@ -49,6 +49,8 @@ public class AppDatabaseTest {
         dao.observeAppLimit("org.example.chat").observeForever(chatLimit::add);
         List<List<AppUsageEntity>> categories = new ArrayList<>();
         dao.observePackageCategories().observeForever(categories::add);
+        // Each observer has read the empty store (and Room watches its table) before the writes.
+        HostData.await(() -> !limits.isEmpty() && !excluded.isEmpty() && !chatLimit.isEmpty() && !categories.isEmpty());
 
         onDisk(() -> {
             dao.insertAppLimit(new AppLimit("org.example.chat", 60_000));

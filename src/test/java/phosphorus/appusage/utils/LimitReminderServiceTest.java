@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.TimeZone;
@@ -175,8 +176,15 @@ public class LimitReminderServiceTest {
         onDisk(() -> { db.getAppUsageDao().removeAppLimit(AppCategory.SOCIAL.name()); return null; });
         Activity stale = HostData.start(shown.getIntent()); // a reminder for a removed limit closes
         HostData.await(stale::isFinishing);
-        reminder(send(connect(new AppLimit("total", 40 * MIN)), NEWS), "+4 mins",
-                app.getString(R.string.limit_reminder_explanation_today));
+        // The screen is single-task: a later reminder reaches the open one, which shows it instead.
+        Intent total = send(connect(new AppLimit("total", 40 * MIN)), NEWS);
+        assertEquals(LimitReminderActivity.class.getName(), total.getComponent().getClassName());
+        ReflectionHelpers.callInstanceMethod(shown, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, total));
+        TextView ratio = shown.findViewById(R.id.usage_ratio);
+        HostData.await(() -> ratio.getText().toString().equals("+4 mins") || shown.isFinishing());
+        assertEquals("+4 mins", ratio.getText().toString());
+        assertEquals(app.getString(R.string.limit_reminder_explanation_today),
+                ((TextView) shown.findViewById(R.id.usage_expl)).getText().toString());
     }
 
     @Test
