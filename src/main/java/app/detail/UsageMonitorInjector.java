@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 
 import app.inject.AppExecutors;
 
-
 import phosphorus.appusage.storage.AppDatabase;
 
 /**

@@ -3,7 +3,6 @@ package app.ui.usage;
 import android.app.usage.UsageStatsManager;
 import android.content.pm.PackageManager;
 
-
 import app.inject.AppExecutors;
 import phosphorus.appusage.storage.AppDatabase;
 

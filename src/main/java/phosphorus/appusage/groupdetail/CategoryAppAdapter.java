@@ -127,7 +127,8 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             binding.setAppLimit(limit);
             // Tapping the icon deletes the limit, while tapping the title or the limit text edits
             // it.
-            binding.appLimitBinding.removeLimitButton.setOnClickListener(view -> listener.onDeleteClick());
+            binding.appLimitBinding.removeLimitButton
+                    .setOnClickListener(view -> listener.onDeleteClick());
             binding.appLimitBinding.emptyView.setOnClickListener(view -> listener.onEditClick());
             binding.appLimitBinding.valueView.setOnClickListener(view -> listener.onEditClick());
             // The editCategories view is wired to the history callback.

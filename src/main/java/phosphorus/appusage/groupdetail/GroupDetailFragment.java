@@ -3,8 +3,8 @@
  * CategoryDetailViewModel loads usage for the time range held by MainActivity, and the result
  * fills a CategoryAppAdapter. A load starts when the title animation ends, when the category
  * mappings change, on pull-to-refresh and on time-range callbacks; a request made during a load
- * waits for it to end. The fragment adds itself to MainActivity as a listener in onResume and removes
- * itself in onPause.
+ * waits for it to end. The fragment adds itself to MainActivity as a listener in onResume and
+ * removes itself in onPause.
  * Limits are chosen in a DurationPickerFragment and saved through the view model.
  */
 package phosphorus.appusage.groupdetail;

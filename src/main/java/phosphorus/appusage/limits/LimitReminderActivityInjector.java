@@ -4,7 +4,6 @@
  */
 package phosphorus.appusage.limits;
 
-
 import app.inject.AppExecutors;
 import phosphorus.appusage.storage.AppDatabase;
 

@@ -7,7 +7,6 @@ package phosphorus.appusage.limits;
 import android.app.usage.UsageStatsManager;
 import android.content.pm.PackageManager;
 
-
 import app.inject.AppExecutors;
 import phosphorus.appusage.storage.AppDatabase;
 

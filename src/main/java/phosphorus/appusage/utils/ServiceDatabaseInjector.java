@@ -1,6 +1,5 @@
 package phosphorus.appusage.utils;
 
-
 import phosphorus.appusage.storage.AppDatabase;
 
 /**

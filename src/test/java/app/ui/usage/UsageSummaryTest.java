@@ -6,7 +6,6 @@ import android.widget.*;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.*;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
