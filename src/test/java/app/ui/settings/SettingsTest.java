@@ -48,7 +48,7 @@ import phosphorus.appusage.widgets.TotalUsageWidget;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the settings tab, run from the app's start. */
+/** The settings tab, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -30,7 +30,7 @@ import phosphorus.appusage.utils.DurationFormatter;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 usage summary and J5 daily total limit, run from the launcher. */
+/** The usage summary and the daily total limit, run from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class UsageSummaryTest {

@@ -33,7 +33,7 @@ import phosphorus.appusage.storage.AppUsageEntity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: a group row on the usage tab opens the category screen. */
+/** A group row on the usage tab opens the category screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

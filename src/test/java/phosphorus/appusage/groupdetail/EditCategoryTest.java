@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static phosphorus.appusage.groupdetail.CategoryDetailTest.ask;
 import static phosphorus.appusage.groupdetail.CategoryDetailTest.row;
 
-/** J8: settings opens the category editor; a spinner choice is stored and kept. */
+/** Settings opens the category editor; a spinner choice is stored and kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,7 +25,7 @@ import phosphorus.appusage.utils.DurationFormatter;
 
 import static org.junit.Assert.assertEquals;
 
-/** J4: tapping the total opens the sheet with the range and three charts (hours for a day, days for a week). */
+/** Tapping the total opens the sheet with the range and three charts (hours for a day, days for a week). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class UsageDetailSheetTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job J9 from the app's start: the limits tab, its row menu and row taps. */
+/** From the app's start: the limits tab, its row menu and row taps. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitsListTest {
 

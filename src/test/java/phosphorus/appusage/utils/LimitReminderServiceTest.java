@@ -42,7 +42,7 @@ import phosphorus.appusage.storage.AppDatabase;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 limit reminder and J11 daily report, through the accessibility service and the reminder screen. */
+/** The limit reminder and the daily report, through the accessibility service and the reminder screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitReminderServiceTest {
     private static final String CHAT = "org.example.chat", NEWS = "org.example.news";
