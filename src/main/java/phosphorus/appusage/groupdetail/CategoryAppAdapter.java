@@ -107,7 +107,7 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface SummaryListener {
-        void onHistoryClick();
+        void onEditCategoriesClick();
         void onEditClick();
         void onDeleteClick();
     }
@@ -131,8 +131,7 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .setOnClickListener(view -> listener.onDeleteClick());
             binding.appLimitBinding.emptyView.setOnClickListener(view -> listener.onEditClick());
             binding.appLimitBinding.valueView.setOnClickListener(view -> listener.onEditClick());
-            // The editCategories view is wired to the history callback.
-            binding.editCategories.setOnClickListener(view -> listener.onHistoryClick());
+            binding.editCategories.setOnClickListener(view -> listener.onEditCategoriesClick());
         }
     }
 
@@ -193,8 +192,8 @@ class CategoryAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (sessionCount == 0)
                 binding.duration.setText(duration);
             else {
-                String duration1 = String.format(Locale.getDefault(), "%s, %d %s", duration, sessionCount, "\uD83D\uDD14");
-                binding.duration.setText(duration1);
+                binding.duration.setText(String.format(Locale.getDefault(), "%s, %d %s", duration,
+                        sessionCount, "\uD83D\uDD14"));
             }
         }
     }

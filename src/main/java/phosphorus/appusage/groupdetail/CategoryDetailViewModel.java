@@ -166,7 +166,7 @@ public class CategoryDetailViewModel extends AndroidViewModel {
     executors.getDiskExecutor().execute(() -> database.getAppUsageDao().insertAppLimit(appLimit));
   }
 
-  void deleteCategory(String name) {
+  void removeLimit(String name) {
     executors.getDiskExecutor().execute(() -> database.getAppUsageDao().removeAppLimit(name));
   }
 

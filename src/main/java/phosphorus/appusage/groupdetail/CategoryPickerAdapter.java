@@ -67,10 +67,11 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         OnItemSelectedListener listener;
         private final EditCategoryAppBinding binding;
 
-        GroupDetailViewHolder(EditCategoryAppBinding binding, CategoryAdapter adapter, OnItemSelectedListener l) {
+        GroupDetailViewHolder(EditCategoryAppBinding binding, CategoryAdapter adapter,
+                OnItemSelectedListener listener) {
             super(binding.getRoot());
             this.spinnerAdapter = adapter;
-            this.listener = l;
+            this.listener = listener;
             // The spinner gets its adapter once per holder, not on every bind.
             binding.spinner.setAdapter(spinnerAdapter);
             this.binding = binding;

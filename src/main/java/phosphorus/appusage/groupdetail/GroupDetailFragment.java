@@ -157,7 +157,7 @@ public class GroupDetailFragment extends Fragment
     loadStatistics(timeRange);
   }
 
-  @Override public void onHistoryClick() {
+  @Override public void onEditCategoriesClick() {
     startActivity(new Intent(requireContext(), EditCategoryActivity.class));
   }
 
@@ -171,7 +171,7 @@ public class GroupDetailFragment extends Fragment
    * category's name.
    */
   @Override public void onDeleteClick() {
-    viewModel.deleteCategory(category.name());
+    viewModel.removeLimit(category.name());
   }
 
   /**

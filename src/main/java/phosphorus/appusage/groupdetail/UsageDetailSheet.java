@@ -39,10 +39,12 @@ public class UsageDetailSheet extends BottomSheetDialogFragment {
       return;
     }
     CharSequence range =
-        DateUtils.formatDateRange(requireContext(), usage.getIds()[0], usage.getIds()[1], 262144);
+        DateUtils.formatDateRange(requireContext(), usage.getIds()[0], usage.getIds()[1],
+            DateUtils.FORMAT_ABBREV_RELATIVE);
     binding.title.setText(range);
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-    DividerItemDecoration itemDecoration = new DividerItemDecoration(requireContext(), 1);
+    DividerItemDecoration itemDecoration =
+        new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
     itemDecoration.setDrawable(requireContext().getResources().getDrawable(R.drawable.list_divider));
     binding.recyclerView.addItemDecoration(itemDecoration);
     binding.recyclerView.setAdapter(new UsageAdapter(usage));

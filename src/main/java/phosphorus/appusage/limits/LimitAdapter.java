@@ -90,13 +90,13 @@ public class LimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             binding.setPresenter(listener);
         }
 
-        void bind(AppUsageItem usageItem, Set<String> selectedItems,
-                  ColorMatrixColorFilter adjustColorMatrix) {
+        void bind(AppUsageItem usageItem, Set<String> selectedPackages,
+                  ColorMatrixColorFilter grayscaleFilter) {
             binding.setItem(usageItem);
             // The else branch clears the filter because a recycled holder may still carry it from
             // a previously selected item.
-            if (selectedItems.contains(usageItem.getLimit().getPackageName()))
-                binding.icon.setColorFilter(adjustColorMatrix);
+            if (selectedPackages.contains(usageItem.getLimit().getPackageName()))
+                binding.icon.setColorFilter(grayscaleFilter);
             else binding.icon.clearColorFilter();
         }
     }

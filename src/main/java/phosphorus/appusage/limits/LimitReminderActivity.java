@@ -77,9 +77,9 @@ public class LimitReminderActivity extends AppCompatActivity {
                         // A category limit stores the AppCategory constant name in its package
                         // field; an unknown name makes valueOf throw, which the catch below turns
                         // into finish().
-                        int category = AppCategory.valueOf(limit.getPackageName()).getTitleRes();
+                        int categoryTitle = AppCategory.valueOf(limit.getPackageName()).getTitleRes();
                         message = getString(R.string.limit_reminder_explanation,
-                                getString(category));
+                                getString(categoryTitle));
                     } else if (limit.getPackageName().equals("total")){
                         message = getString(R.string.limit_reminder_explanation_today);
                     } else {

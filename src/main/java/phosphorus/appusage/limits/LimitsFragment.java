@@ -117,9 +117,9 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
         popupMenu.getMenuInflater().inflate(R.menu.limit_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(menuItem -> {
             if (menuItem.getItemId() == R.id.menu_limit_update) {
-                DurationPickerFragment holderPickerFragment = DurationPickerFragment
+                DurationPickerFragment pickerFragment = DurationPickerFragment
                         .newInstance(item.getLimit().getLimitInMillisecond());
-                holderPickerFragment.setDurationListener((hour, min) -> {
+                pickerFragment.setDurationListener((hour, min) -> {
                     app.log.Logger.debug("selected " + hour + " hr" + min + " min");
                     // For example, 1 h 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
                     long limit = TimeUnit.HOURS.toMillis(hour) + TimeUnit.MINUTES.toMillis(min);
@@ -128,7 +128,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
                     appLimit.setLimitInMillisecond(limit);
                     viewModel.saveLimit(appLimit);
                 });
-                holderPickerFragment.show(getFragmentManager(),
+                pickerFragment.show(getFragmentManager(),
                         DurationPickerFragment.class.getName());
             } else if (menuItem.getItemId() == R.id.menu_limit_remove) {
                 viewModel.removeLimit(item.getLimit().getPackageName());

@@ -70,7 +70,7 @@ public class LimitsViewModel extends AndroidViewModel {
     public LiveData<Resource<List<AppUsageItem>>> loadUsageSummary() {
         // Start and end of today's range, used for the event query and passed on to
         // buildLimitItems.
-        long[] currentWeek = DurationFormatter.getTodayRange();
+        long[] todayRange = DurationFormatter.getTodayRange();
         MutableLiveData<Resource<List<AppUsageItem>>> result = new MutableLiveData<>();
         // A loading resource goes into the result before the background work starts, and a success
         // resource once it ends.
@@ -98,14 +98,14 @@ public class LimitsViewModel extends AndroidViewModel {
                 appLimits = database.getAppUsageDao().getAppLimits();
 
             UsageEvents queryEvents = usageStatsManager
-                    .queryEvents(currentWeek[0], currentWeek[1]);
+                    .queryEvents(todayRange[0], todayRange[1]);
 
-            List<PackageNameHolder> appGroups = database.getAppUsageDao().getWhitelist();
-            List<AppUsageEntity> appUsage = database.getAppUsageDao().getPackageCategories();
+            List<PackageNameHolder> whitelist = database.getAppUsageDao().getWhitelist();
+            List<AppUsageEntity> categoryMappings = database.getAppUsageDao().getPackageCategories();
 
             List<AppUsageItem> usageItems = AppUsageUtils
                     .buildLimitItems(getApplication().getApplicationContext(),
-                            appLimits, queryEvents, currentWeek, appGroups, appUsage);
+                            appLimits, queryEvents, todayRange, whitelist, categoryMappings);
 
             // Sorts by limit, largest first, so a 2 h limit comes before a 30 min one; this
             // replaces AppUsageItem's usage-based natural order.

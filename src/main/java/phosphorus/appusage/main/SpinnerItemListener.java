@@ -14,11 +14,11 @@ class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Iterates the live list, so listeners must not add or remove themselves from inside the
         // callback.
         for (TimeRangeListener listener : activity.listeners) {
-            listener.onTimeRangeChanged(TimeRangeAdapter.getTimeRange(i));
+            listener.onTimeRangeChanged(TimeRangeAdapter.getTimeRange(position));
         }
     }
 

@@ -81,19 +81,19 @@ public class TotalUsageWidget extends AppWidgetProvider {
                     .getAppUsageDao().getWhitelist();
 
             // convert list to set for fast look up.
-            Set<String> othersAppNames = new HashSet<>();
+            Set<String> whitelist = new HashSet<>();
             // A null result from the DAO is treated as an empty set, so every package counts as
             // unlisted.
             if (holders != null) {
-                for (PackageNameHolder rawHolder : holders) {
-                    othersAppNames.add(rawHolder.getPackageName());
+                for (PackageNameHolder holder : holders) {
+                    whitelist.add(holder.getPackageName());
                 }
             }
 
-            long unListedDuration = AppUsageUtils.sumUnlistedDuration(usageStats, othersAppNames);
+            long unListedDuration = AppUsageUtils.sumUnlistedDuration(usageStats, whitelist);
             // The unlock count is taken as the number of ids in the grouped stats.
             int unlockCount = usageStats.getIds().size();
-            int notificationCount = AppUsageUtils.countUnlistedEvents(usageStats, othersAppNames);
+            int notificationCount = AppUsageUtils.countUnlistedEvents(usageStats, whitelist);
 
             executors.getMainExecutor().execute(() -> {
                 views.setViewVisibility(R.id.progress, View.GONE);
