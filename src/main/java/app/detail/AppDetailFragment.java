@@ -59,7 +59,7 @@ public class AppDetailFragment extends Fragment
     private final int permissionRequestCode = 11;
     AppDetailViewModel viewModel;
     private ColorMatrixColorFilter grayscaleFilter;
-    AppCategory selectedPeriod;
+    AppCategory selectedCategory;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -142,32 +142,32 @@ public class AppDetailFragment extends Fragment
         // Setting the switch from the observer above also fires this listener. That repeats the
         // insert or delete the database already holds.
         binding.whitelistSwitch.setOnCheckedChangeListener(
-                (compoundButton, b) -> {
-                    if (b) {
+                (compoundButton, isChecked) -> {
+                    if (isChecked) {
                         viewModel.insertAppInfo(packageName);
                     } else {
                         viewModel.deleteAppInfo(packageName);
                     }
                 });
 
-        setupPeriodSpinner();
+        setupCategorySpinner();
 
         return binding.getRoot();
     }
 
-    private void setupPeriodSpinner() {
+    private void setupCategorySpinner() {
         CategoryAdapter adapter = new CategoryAdapter(requireContext());
         binding.categorySpinner.setAdapter(adapter);
         // Integer.MIN_VALUE with animate set to false selects no valid position. The real
-        // selection comes later from loadAppInfo.
+        // selection comes later from loadAppCategory.
         binding.categorySpinner.setSelection(Integer.MIN_VALUE, false);
-        viewModel.loadAppInfo(packageName)
+        viewModel.loadAppCategory(packageName)
                 .observe(this, appCategory -> {
-                    selectedPeriod = appCategory;
+                    selectedCategory = appCategory;
                     // The listener is attached only after this initial selection is made. Without
                     // that order, restoring the stored category would be reported as a user
                     // change.
-                    binding.categorySpinner.setSelection(selectedPeriod.ordinal(), false);
+                    binding.categorySpinner.setSelection(selectedCategory.ordinal(), false);
                 });
         binding.categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this, adapter));
     }
@@ -219,7 +219,7 @@ public class AppDetailFragment extends Fragment
                             updateMobileDataSection(range);
                             binding.contentScroll.setVisibility(View.VISIBLE);
 
-                            binding.setDurationText(String.valueOf(DurationFormatter.formatDuration(AppUsageUtils.sumDuration(resource.data.getUsageEntries()), requireContext(), true)));
+                            binding.setDurationText(DurationFormatter.formatDuration(AppUsageUtils.sumDuration(resource.data.getUsageEntries()), requireContext(), true));
                             binding.setHours(resource.data.getHours());
                             binding.setMinutes(resource.data.getMinutes());
                         } else {
@@ -351,13 +351,13 @@ public class AppDetailFragment extends Fragment
         DurationPickerFragment fragment = DurationPickerFragment
                 .newInstance(limit.getLimitInMillisecond());
         AppLimit finalLimit = limit;
-        fragment.setDurationListener((h, m) -> {
-            Logger.debug("selected " + h + " hr" + m + " min");
-            // The hours and minutes become milliseconds. For example, h=1 and m=30 gives 3,600,000
-            // + 1,800,000 = 5,400,000 ms.
+        fragment.setDurationListener((hours, minutes) -> {
+            Logger.debug("selected " + hours + " hr" + minutes + " min");
+            // The hours and minutes become milliseconds. For example, 1 hour and 30 minutes give
+            // 3,600,000 + 1,800,000 = 5,400,000 ms.
             finalLimit.setLimitInMillisecond(
-                    TimeUnit.HOURS.toMillis((h))
-                            + TimeUnit.MINUTES.toMillis((m)));
+                    TimeUnit.HOURS.toMillis(hours)
+                            + TimeUnit.MINUTES.toMillis(minutes));
             viewModel.saveLimit(finalLimit);
         });
         fragment.show(getFragmentManager(), DurationPickerFragment.class.getName());

@@ -92,9 +92,7 @@ public class AppDetailViewModel extends AndroidViewModel {
                     // triggered by that result, uses this package's colour.
                     loadIconColor(packageName);
                     if (sessions != null) {
-                        Resource<SessionSummary> result =
-                                Resource.success(sessions);
-                        liveData.postValue(result);
+                        liveData.postValue(Resource.success(sessions));
                     } else {
                         // A null summary becomes an error resource, which the fragment shows as
                         // the progress bar.
@@ -141,11 +139,11 @@ public class AppDetailViewModel extends AndroidViewModel {
     /**
      * Nothing is posted if the package is missing, so the spinner keeps no valid selection.
      */
-    LiveData<AppCategory> loadAppInfo(String str) {
+    LiveData<AppCategory> loadAppCategory(String packageName) {
         MutableLiveData<AppCategory> liveData = new MutableLiveData<>();
         executor.getDiskExecutor().execute(() -> {
             try {
-                ApplicationInfo info = packageManager.getApplicationInfo(str, PackageManager.GET_META_DATA);
+                ApplicationInfo info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 int category = AppUsageUtils.getAppCategoryId(info, database.getAppUsageDao().getPackageCategories());
                 liveData.postValue(AppCategory.fromId(category));
             } catch (PackageManager.NameNotFoundException e) {

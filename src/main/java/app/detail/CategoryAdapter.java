@@ -52,7 +52,7 @@ public class CategoryAdapter extends ArrayAdapter<String> {
         View view = super.getDropDownView(position, convertView, parent);
         View text = view.findViewById(R.id.text);
         text.setBackground(null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+        ImageView imageView = view.findViewById(R.id.icon);
         imageView.setImageDrawable(null);
         imageView.setBackgroundResource(categories[position].getColorRes());
         return view;

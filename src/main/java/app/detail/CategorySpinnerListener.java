@@ -9,21 +9,21 @@ import app.log.Logger;
  * Selection handler for the category spinner on the app detail screen.
  */
 class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
-    final AppDetailFragment outer;
+    final AppDetailFragment fragment;
     final CategoryAdapter adapter;
 
-    CategorySpinnerListener(AppDetailFragment outer, CategoryAdapter adapter) {
-        this.outer = outer;
+    CategorySpinnerListener(AppDetailFragment fragment, CategoryAdapter adapter) {
+        this.fragment = fragment;
         this.adapter = adapter;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // A null selectedPeriod suppresses all updates, and reselecting the current category is
+        // A null selectedCategory suppresses all updates, and reselecting the current category is
         // ignored, so only a real change writes to the view model.
-        if (outer.selectedPeriod != null && outer.selectedPeriod != adapter.getCategory(position)) {
-            outer.selectedPeriod = adapter.getCategory(position);
-            outer.viewModel.setAppCategory(outer.packageName, outer.selectedPeriod.getId());
+        if (fragment.selectedCategory != null && fragment.selectedCategory != adapter.getCategory(position)) {
+            fragment.selectedCategory = adapter.getCategory(position);
+            fragment.viewModel.setAppCategory(fragment.packageName, fragment.selectedCategory.getId());
             Logger.debug("spinner selected pos  %d", position);
         }
     }

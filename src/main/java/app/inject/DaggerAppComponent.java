@@ -4,7 +4,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.pm.PackageManager;
 
 import app.detail.AppDetailViewModel;
-import app.detail.UsageMonitorInjector;
+import app.detail.AppDetailViewModelInjector;
 import app.ui.usage.UsageViewModel;
 import app.ui.usage.UsageViewModelInjector;
 
@@ -56,18 +56,15 @@ public final class DaggerAppComponent implements AppComponent {
             AppDetailViewModel appDetailViewModel) {
         // Fills the view model's executor, usage stats, package manager and database fields.
         // AppDetailViewModel's constructor depends on these being set before its first load.
-        UsageMonitorInjector.injectLimiter(appDetailViewModel, executorsProvider.get());
-        UsageMonitorInjector.injectUsageStats(
+        AppDetailViewModelInjector.injectExecutors(appDetailViewModel, executorsProvider.get());
+        AppDetailViewModelInjector.injectUsageStats(
                 appDetailViewModel, usageStatsManagerProvider.get());
-        UsageMonitorInjector.injectPackageManager(appDetailViewModel, packageManagerProvider.get());
-        UsageMonitorInjector.injectDatabase(appDetailViewModel, appDatabaseProvider.get());
+        AppDetailViewModelInjector.injectPackageManager(appDetailViewModel, packageManagerProvider.get());
+        AppDetailViewModelInjector.injectDatabase(appDetailViewModel, appDatabaseProvider.get());
         return appDetailViewModel;
     }
 
-    /**
-     * Despite its name, this method fills a UsageViewModel.
-     */
-    private UsageViewModel injectLimitFragment(UsageViewModel usageViewModel) {
+    private UsageViewModel injectUsageViewModel(UsageViewModel usageViewModel) {
         UsageViewModelInjector.injectExecutors(usageViewModel, executorsProvider.get());
         UsageViewModelInjector.injectUsageStatsManager(
                 usageViewModel, usageStatsManagerProvider.get());
@@ -126,8 +123,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(UsageViewModel limitFragment) {
-        injectLimitFragment(limitFragment);
+    public void inject(UsageViewModel usageViewModel) {
+        injectUsageViewModel(usageViewModel);
     }
 
     @Override

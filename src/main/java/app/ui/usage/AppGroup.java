@@ -20,10 +20,10 @@ public class AppGroup {
 
     private final List<UsageStatsWrapper> usages;
 
-    public AppGroup(String titleText, long totalForegroundTime, AppCategory AppCategory, ApplicationInfo[] infos, List<UsageStatsWrapper> usages) {
+    public AppGroup(String titleText, long totalForegroundTime, AppCategory category, ApplicationInfo[] infos, List<UsageStatsWrapper> usages) {
         this.label = titleText;
         this.totalTime = totalForegroundTime;
-        this.category = AppCategory;
+        this.category = category;
         this.infos = infos;
         this.usages = usages;
     }

@@ -84,11 +84,11 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
         int count = reminderInstalled ? 0 : 1;
-        List<UsageStatsWrapper> groupIdx = data.getUsages();
+        List<UsageStatsWrapper> usages = data.getUsages();
         // A null usage list means no data yet, so the list is empty. Otherwise the count is
         // summary 1 + groups + apps + reminder row; with 2 groups and 5 apps and no reminder app
         // installed that is 1+2+5+1 = 9.
-        return groupIdx == null ? 0 : count + (groupIdx.size() + data.getGroups().size() + 1);
+        return usages == null ? 0 : count + (usages.size() + data.getGroups().size() + 1);
     }
 
     @Override
@@ -128,23 +128,23 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SummaryViewHolder) {
-            SummaryViewHolder application = (SummaryViewHolder) holder;
-            application.bind(selectedEntry, data.getTotalTime(), data);
+            SummaryViewHolder summaryHolder = (SummaryViewHolder) holder;
+            summaryHolder.bind(selectedEntry, data.getTotalTime(), data);
         } else if (holder instanceof GroupViewHolder) {
-            GroupViewHolder application = (GroupViewHolder) holder;
+            GroupViewHolder groupHolder = (GroupViewHolder) holder;
             // Groups begin at position 1, hence the minus one.
             AppGroup group = data.getGroups().get(position - 1);
-            application.bind(group, listener, data.getWhitelist());
+            groupHolder.bind(group, listener, data.getWhitelist());
         } else if (holder instanceof AppViewHolder) {
-            AppViewHolder application = (AppViewHolder) holder;
+            AppViewHolder appHolder = (AppViewHolder) holder;
             List<UsageStatsWrapper> listAll = data.getUsages();
             // Apps begin after the summary row and the groups; with 2 groups, position 3 maps to
             // app index 0.
             UsageStatsWrapper usageStats = listAll.get(position - data.getGroups().size() - 1);
-            application.bind(usageStats, maxUsage, data.getWhitelist(), grayFilter);
+            appHolder.bind(usageStats, maxUsage, data.getWhitelist(), grayFilter);
         } else if (holder instanceof ReminderViewHolder) {
-            ReminderViewHolder binding = (ReminderViewHolder) holder;
-            binding.bindReminder();
+            ReminderViewHolder reminderHolder = (ReminderViewHolder) holder;
+            reminderHolder.bindReminder();
         }
     }
 
@@ -273,7 +273,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.binding = binding;
         }
 
-        void bind(UsageStatsWrapper wrapper, int cMax, Set<String> whitelist, ColorMatrixColorFilter
+        void bind(UsageStatsWrapper wrapper, int maxUsage, Set<String> whitelist, ColorMatrixColorFilter
                 grayFilter) {
             binding.setItem(wrapper);
             // Cleared first so a recycled row does not show the previous app's icon while the new
@@ -288,7 +288,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             binding.icon.setTransitionName("icon" + getAdapterPosition());
             String totalUsage = DurationFormatter.formatDuration(wrapper.getTotalForegroundTime(), binding.getRoot().getContext(), false);
             binding.durationText.setText(totalUsage);
-            binding.progress.setMax(cMax);
+            binding.progress.setMax(maxUsage);
             binding.progress.setProgress((int) wrapper.getTotalForegroundTime());
             // Both branches set the filter explicitly because recycled rows may carry an earlier
             // gray state.

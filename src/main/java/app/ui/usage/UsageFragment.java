@@ -94,7 +94,7 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
         adapter = new UsageAdapter(new UsageSummary(null, null, null, null, null), this);
         binding.recyclerView.setAdapter(adapter);
         // "total" is the limit key for overall usage, shared with the reset and the picker.
-        viewModel.getUsageByPackage("total").observe(this, entry -> {
+        viewModel.getLimit("total").observe(this, entry -> {
             adapter.setSelectedEntry(entry);
         });
         binding.swipeRefresh.setOnRefreshListener(() -> {
@@ -148,7 +148,7 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
 
     @Override
     public void onResetClicked() {
-        viewModel.deleteUsage("total");
+        viewModel.deleteLimit("total");
     }
 
     @Override
@@ -196,7 +196,7 @@ public class UsageFragment extends Fragment implements UsageAdapter.UsageListene
             Logger.info("selected " + hour + " hr" + minutes + " min");
             // The picked hours and minutes become milliseconds; 1 h 30 min gives 5400000.
             finalLimit.setLimitInMillisecond(TimeUnit.HOURS.toMillis(hour) + TimeUnit.MINUTES.toMillis(minutes));
-            viewModel.saveUsage(finalLimit);
+            viewModel.saveLimit(finalLimit);
         });
         durationPickerFragment.show(getFragmentManager(), DurationPickerFragment.class.getName());
     }

@@ -20,15 +20,15 @@ public class UsageSummary {
     private final List<AppGroup> groups;
     private final Set<String> whitelist;
 
-    public UsageSummary(List<UsageStatsWrapper> usageList, List<AppGroup> groups, Set<String> whitelist, UsageStats usageSummary, long[] ids) {
+    public UsageSummary(List<UsageStatsWrapper> usageList, List<AppGroup> groups, Set<String> whitelist, UsageStats stats, long[] ids) {
         this.usages = usageList;
         this.groups = groups;
         this.whitelist = whitelist;
-        this.stats = usageSummary;
+        this.stats = stats;
         this.ids = ids;
         // Total time is computed once here, from the stats and whitelist, so later changes to
         // either are not reflected.
-        this.totalTime = AppUsageUtils.sumUnlistedDuration(usageSummary, whitelist);
+        this.totalTime = AppUsageUtils.sumUnlistedDuration(stats, whitelist);
 
     }
 

@@ -54,14 +54,14 @@ public class UsageViewModel extends AndroidViewModel {
         return results;
     }
 
-    public void saveUsage(final AppLimit limit) {
+    public void saveLimit(final AppLimit limit) {
         // Database writes run off the main thread; callers get no completion signal.
         executors.getDiskExecutor().execute(() -> database.getAppUsageDao().insertAppLimit(limit));
     }
 
 
-    public void deleteUsage(final String entry) {
-        executors.getDiskExecutor().execute(() -> database.getAppUsageDao().removeAppLimit(entry));
+    public void deleteLimit(final String packageName) {
+        executors.getDiskExecutor().execute(() -> database.getAppUsageDao().removeAppLimit(packageName));
     }
 
 
@@ -73,7 +73,7 @@ public class UsageViewModel extends AndroidViewModel {
         return database.getAppUsageDao().observeWhitelists();
     }
 
-    LiveData<AppLimit> getUsageByPackage(String packageName) {
+    LiveData<AppLimit> getLimit(String packageName) {
         return database.getAppUsageDao().observeAppLimit(packageName);
     }
 
