@@ -8,21 +8,25 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.ui.binding.ActivityLimitReminderBindingImpl;
+import app.ui.binding.ActivityLimitReminderBindingLandImpl;
 import app.ui.binding.AdSpinnerBindingImpl;
 import app.ui.binding.AppDetailDurationAndNumbersBindingImpl;
 import app.ui.binding.AppLimitBindingImpl;
-import app.ui.binding.ChartItemBindingImpl;
 import app.ui.binding.EditCategoryAppBindingImpl;
 import app.ui.binding.FragmentAppDetailBindingImpl;
 import app.ui.binding.FragmentDurationPickerBindingImpl;
 import app.ui.binding.FragmentGroupDetailBindingImpl;
+import app.ui.binding.FragmentLimitBindingImpl;
 import app.ui.binding.GroupDetailAppItemBindingImpl;
 import app.ui.binding.GroupDetailBottomBindingImpl;
+import app.ui.binding.GroupDetailGraphBindingImpl;
 import app.ui.binding.LimitItemBindingImpl;
 import app.ui.binding.MainBindingImpl;
 import app.ui.binding.MoreAppsWaterReminderBindingImpl;
 import app.ui.binding.NetworkDownloadBindingImpl;
 import app.ui.binding.NetworkUploadBindingImpl;
+import app.ui.binding.NotificationTotalUsageReportItemBindingImpl;
 import app.ui.binding.NotificationUnlockBindingImpl;
 import app.ui.binding.PermissionDetailsBindingImpl;
 import app.ui.binding.SettingsBindingImpl;
@@ -30,14 +34,10 @@ import app.ui.binding.StatisticsBindingImpl;
 import app.ui.binding.StatisticsGroupItemBindingImpl;
 import app.ui.binding.StatisticsListItemBindingImpl;
 import app.ui.binding.StatisticsTotalBindingImpl;
-import app.ui.binding.SwipeRecyclerEmptyBindingImpl;
 import app.ui.binding.ThirdPartyBindingImpl;
 import app.ui.binding.ToolbarListBindingImpl;
 import app.ui.binding.TotalUsageReportBindingImpl;
-import app.ui.binding.TotalUsageReportItemBinding2Impl;
 import app.ui.binding.TotalUsageReportItemBindingImpl;
-import app.ui.binding.WaterReminderBindingImpl;
-import app.ui.binding.WaterReminderCompactBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,10 +115,10 @@ public class BindingMapper extends DataBinderMapper {
                 // tags.
                 case 2: {
                     if ("layout/activity_limit_reminder_0".equals(tag)) {
-                        return new WaterReminderBindingImpl(component, view);
+                        return new ActivityLimitReminderBindingImpl(component, view);
                     }
                     if ("layout-land/activity_limit_reminder_0".equals(tag)) {
-                        return new WaterReminderCompactBindingImpl(component, view);
+                        return new ActivityLimitReminderBindingLandImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_limit_reminder is invalid. Received: " + tag);
                 }
@@ -157,7 +157,7 @@ public class BindingMapper extends DataBinderMapper {
                 }
                 case 8: {
                     if ("layout/adapter_group_detail_graph_0".equals(tag)) {
-                        return new ChartItemBindingImpl(component, view);
+                        return new GroupDetailGraphBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for adapter_group_detail_graph is invalid. Received: " + tag);
                 }
@@ -229,9 +229,7 @@ public class BindingMapper extends DataBinderMapper {
                 }
                 case 20: {
                     if ("layout/fragment_limit_0".equals(tag)) {
-                        // fragment_limit is bound by SwipeRecyclerEmptyBindingImpl. The binding
-                        // class name comes from the layout, not from the fragment.
-                        return new SwipeRecyclerEmptyBindingImpl(component, view);
+                        return new FragmentLimitBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_limit is invalid. Received: " + tag);
                 }
@@ -281,7 +279,7 @@ public class BindingMapper extends DataBinderMapper {
                     if ("layout/notification_total_usage_report_item_0".equals(tag)) {
                         // The notification item layout has its own binding class, separate from
                         // the fragment item in case 26, even though the names are similar.
-                        return new TotalUsageReportItemBinding2Impl(component, view);
+                        return new NotificationTotalUsageReportItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for notification_total_usage_report_item is invalid. Received: " + tag);
                 }

@@ -18,7 +18,7 @@ import phosphorus.appusage.utils.DurationFormatter;
  * Binds the usage-stats layout: a label, a formatted duration and a period, where a zero period
  * hides the unit text and the duration view.
  */
-public class AppDetailDurationAndNumbersBindingImpl extends UsageStatsBinding {
+public class AppDetailDurationAndNumbersBindingImpl extends AppDetailDurationAndNumbersBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -39,7 +39,7 @@ public abstract class FragmentAppDetailBinding extends ViewDataBinding {
     @NonNull
     public final NetworkDownloadBinding downloadInclude;
     @NonNull
-    public final UsageStatsBinding durationInclude;
+    public final AppDetailDurationAndNumbersBinding durationInclude;
     @NonNull
     public final AppLimitBinding limitInclude;
     @NonNull
@@ -83,7 +83,7 @@ public abstract class FragmentAppDetailBinding extends ViewDataBinding {
             , com.github.mikephil.charting.charts.BarChart usageChart
             , android.widget.ScrollView contentScroll
             , NetworkDownloadBinding downloadInclude
-            , UsageStatsBinding durationInclude
+            , AppDetailDurationAndNumbersBinding durationInclude
             , AppLimitBinding limitInclude
             , android.widget.TextView permissionHint
             , android.widget.ProgressBar progressBar

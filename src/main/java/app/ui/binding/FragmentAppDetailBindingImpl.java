@@ -75,7 +75,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding {
                 , (com.github.mikephil.charting.charts.BarChart) bindings[11]
                 , (android.widget.ScrollView) bindings[10]
                 , (NetworkDownloadBinding) bindings[4]
-                , (UsageStatsBinding) bindings[2]
+                , (AppDetailDurationAndNumbersBinding) bindings[2]
                 , (AppLimitBinding) bindings[3]
                 , (android.widget.TextView) bindings[19]
                 , (android.widget.ProgressBar) bindings[9]

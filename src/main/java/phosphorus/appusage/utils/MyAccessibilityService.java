@@ -38,7 +38,7 @@ import androidx.core.content.ContextCompat;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 
-import app.ui.binding.TotalUsageReportItemBinding2;
+import app.ui.binding.NotificationTotalUsageReportItemBinding;
 import app.inject.AppExecutors;
 import app.log.Logger;
 import app.detail.AppCategory;
@@ -317,7 +317,7 @@ public class MyAccessibilityService extends AccessibilityService implements Life
         UsageSummary dailyReport = AppUsageUtils.buildUsageReport(getPackageManager(), database, usageStatsManager, DurationFormatter.getLastWeekRange());
 
         executors.getMainExecutor().execute(() -> {
-            TotalUsageReportItemBinding2 binding = TotalUsageReportItemBinding2.inflate(LayoutInflater.from(getApplicationContext()));
+            NotificationTotalUsageReportItemBinding binding = NotificationTotalUsageReportItemBinding.inflate(LayoutInflater.from(getApplicationContext()));
 
             String totalTimeFormatted = DurationFormatter.formatDuration(dailyReport.getTotalTime(), getApplicationContext(), false);
             String timeUnit = totalTimeFormatted.toUpperCase(Locale.getDefault());

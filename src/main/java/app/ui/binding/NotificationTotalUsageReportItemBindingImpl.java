@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import phosphorus.app.usage.screen.time.R;
 
 /**
- * Binding for the portrait activity_limit_reminder (tag layout/activity_limit_reminder_0).
+ * Binding for notification_total_usage_report_item; the service fills the text and the chart.
  */
-public class WaterReminderBindingImpl extends ActivityLimitReminderBinding {
+public class NotificationTotalUsageReportItemBindingImpl extends NotificationTotalUsageReportItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,10 +23,8 @@ public class WaterReminderBindingImpl extends ActivityLimitReminderBinding {
     static {
         // Slot 0 is the root; every other view is found by its id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.usage_ratio, 1);
-        sViewsWithIds.put(R.id.usage_expl, 2);
-        sViewsWithIds.put(R.id.button_ignore_today, 3);
-        sViewsWithIds.put(R.id.remind_in_15_min, 4);
+        sViewsWithIds.put(R.id.total_usage_text, 1);
+        sViewsWithIds.put(R.id.chart, 2);
     }
 
     // views
@@ -35,15 +33,13 @@ public class WaterReminderBindingImpl extends ActivityLimitReminderBinding {
     // 0x1: full rebind
     private long mDirtyFlags = -1L;
 
-    public WaterReminderBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public NotificationTotalUsageReportItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private WaterReminderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NotificationTotalUsageReportItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.Button) bindings[3]
-                , (android.widget.Button) bindings[4]
-                , (android.widget.TextView) bindings[2]
+                , (com.github.mikephil.charting.charts.BarChart) bindings[2]
                 , (android.widget.TextView) bindings[1]
         );
 

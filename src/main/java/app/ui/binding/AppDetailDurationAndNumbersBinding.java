@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base class for the usage-stats layout: a label, a duration number and a period number. A zero
+ * Base class for app_detail_duration_and_numbers: a label, a duration number and a period number. A zero
  * period hides the unit text.
  */
-public abstract class UsageStatsBinding extends ViewDataBinding {
+public abstract class AppDetailDurationAndNumbersBinding extends ViewDataBinding {
     // views
     @NonNull
     public final android.widget.TextView titleText;
@@ -29,7 +29,7 @@ public abstract class UsageStatsBinding extends ViewDataBinding {
     /**
      * The views must be passed in the order title, usage, launch title, unit.
      */
-    protected UsageStatsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected AppDetailDurationAndNumbersBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.TextView titleText
             , android.widget.TextView usageText
             , android.widget.TextView launchTitle

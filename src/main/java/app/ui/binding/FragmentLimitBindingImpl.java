@@ -10,7 +10,7 @@ import phosphorus.app.usage.screen.time.R;
  * Binding for a layout with a swipe-refresh list and an empty-state view; it holds no variables,
  * so after the first pass it has nothing to update.
  */
-public class SwipeRecyclerEmptyBindingImpl extends FragmentLimitBinding {
+public class FragmentLimitBindingImpl extends FragmentLimitBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null ;
 
     private static final android.util.SparseIntArray viewsWithIds;
@@ -26,11 +26,11 @@ public class SwipeRecyclerEmptyBindingImpl extends FragmentLimitBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
     private long dirtyFlags = -1L;
 
-    public SwipeRecyclerEmptyBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+    public FragmentLimitBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Four slots: the root plus the three views with ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
-    private SwipeRecyclerEmptyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentLimitBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The zero means no observable local fields; the cast indexes must match the values in
         // viewsWithIds.
         super(bindingComponent, root, 0

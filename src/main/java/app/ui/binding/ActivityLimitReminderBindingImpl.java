@@ -11,10 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import phosphorus.app.usage.screen.time.R;
 
 /**
- * Binding for the landscape activity_limit_reminder (tag layout-land/activity_limit_reminder_0);
- * it finds the same views as the portrait one.
+ * Binding for the portrait activity_limit_reminder (tag layout/activity_limit_reminder_0).
  */
-public class WaterReminderCompactBindingImpl extends ActivityLimitReminderBinding {
+public class ActivityLimitReminderBindingImpl extends ActivityLimitReminderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,11 +35,11 @@ public class WaterReminderCompactBindingImpl extends ActivityLimitReminderBindin
     // 0x1: full rebind
     private long mDirtyFlags = -1L;
 
-    public WaterReminderCompactBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityLimitReminderBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private WaterReminderCompactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLimitReminderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.Button) bindings[3]
                 , (android.widget.Button) bindings[4]

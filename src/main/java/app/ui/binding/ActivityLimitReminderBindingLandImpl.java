@@ -11,9 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import phosphorus.app.usage.screen.time.R;
 
 /**
- * Binding for notification_total_usage_report_item; the service fills the text and the chart.
+ * Binding for the landscape activity_limit_reminder (tag layout-land/activity_limit_reminder_0);
+ * it finds the same views as the portrait one.
  */
-public class TotalUsageReportItemBinding2Impl extends TotalUsageReportItemBinding2 {
+public class ActivityLimitReminderBindingLandImpl extends ActivityLimitReminderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,8 +24,10 @@ public class TotalUsageReportItemBinding2Impl extends TotalUsageReportItemBindin
     static {
         // Slot 0 is the root; every other view is found by its id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.total_usage_text, 1);
-        sViewsWithIds.put(R.id.chart, 2);
+        sViewsWithIds.put(R.id.usage_ratio, 1);
+        sViewsWithIds.put(R.id.usage_expl, 2);
+        sViewsWithIds.put(R.id.button_ignore_today, 3);
+        sViewsWithIds.put(R.id.remind_in_15_min, 4);
     }
 
     // views
@@ -33,13 +36,15 @@ public class TotalUsageReportItemBinding2Impl extends TotalUsageReportItemBindin
     // 0x1: full rebind
     private long mDirtyFlags = -1L;
 
-    public TotalUsageReportItemBinding2Impl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ActivityLimitReminderBindingLandImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private TotalUsageReportItemBinding2Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityLimitReminderBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (com.github.mikephil.charting.charts.BarChart) bindings[2]
+                , (android.widget.Button) bindings[3]
+                , (android.widget.Button) bindings[4]
+                , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[1]
         );
 

@@ -17,7 +17,7 @@ import phosphorus.appusage.utils.DurationFormatter;
  * Binding for adapter_group_detail_graph: label goes to labelText and count, formatted as a
  * number, to countText. The adapter fills the chart.
  */
-public class ChartItemBindingImpl extends GroupDetailGraphBinding {
+public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,11 +38,11 @@ public class ChartItemBindingImpl extends GroupDetailGraphBinding {
     // 0x1: label, 0x2: count, 0x4: full rebind
     private long mDirtyFlags = -1L;
 
-    public ChartItemBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public GroupDetailGraphBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ChartItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GroupDetailGraphBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.github.mikephil.charting.charts.BarChart) bindings[3]
                 , (android.widget.TextView) bindings[2]

@@ -17,13 +17,13 @@ import phosphorus.app.usage.screen.time.R;
  * Base binding for the weekly report picture of the notification: the total-usage text and a bar
  * chart. It is inflated without a parent and drawn off-screen.
  */
-public abstract class TotalUsageReportItemBinding2 extends ViewDataBinding {
+public abstract class NotificationTotalUsageReportItemBinding extends ViewDataBinding {
     @NonNull
     public final BarChart chart;
     @NonNull
     public final TextView totalUsageText;
 
-    protected TotalUsageReportItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected NotificationTotalUsageReportItemBinding(Object _bindingComponent, View _root, int _localFieldCount
             , BarChart chart
             , TextView totalUsageText
     ) {
@@ -33,13 +33,13 @@ public abstract class TotalUsageReportItemBinding2 extends ViewDataBinding {
     }
 
     @NonNull
-    public static TotalUsageReportItemBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static NotificationTotalUsageReportItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static TotalUsageReportItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    public static NotificationTotalUsageReportItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.notification_total_usage_report_item, null, false, component);
     }
 }
