@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base class for app_detail_duration_and_numbers: a label, a duration number and a period number. A zero
- * period hides the unit text.
+ * Base class for app_detail_duration_and_numbers: a label, a duration number and a period
+ * number. A zero period hides the unit text.
  */
 public abstract class AppDetailDurationAndNumbersBinding extends ViewDataBinding {
     // views
