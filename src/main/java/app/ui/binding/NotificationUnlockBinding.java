@@ -7,21 +7,21 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for total_app_unlock_notification, included in the usage summary row: title holds
- * the unlock count and icon the notification count, both as plain numbers.
+ * Base binding for total_app_unlock_notification, included in the usage summary row: the unlock
+ * count and the notification count, both as plain numbers.
  */
 public abstract class NotificationUnlockBinding extends ViewDataBinding {
     @NonNull
-    public final TextView icon;
+    public final TextView notificationCount;
     @NonNull
-    public final TextView title;
+    public final TextView unlockCount;
 
     protected NotificationUnlockBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , TextView icon
-            , TextView title
+            , TextView notificationCount
+            , TextView unlockCount
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
-        this.title = title;
+        this.notificationCount = notificationCount;
+        this.unlockCount = unlockCount;
     }
 }

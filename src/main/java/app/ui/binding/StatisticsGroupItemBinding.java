@@ -33,7 +33,7 @@ public abstract class StatisticsGroupItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView image3;
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout groupContainer;
     @NonNull
     public final TextView titleText;
     // variables
@@ -47,7 +47,7 @@ public abstract class StatisticsGroupItemBinding extends ViewDataBinding {
             , ImageView image1
             , ImageView image2
             , ImageView image3
-            , LinearLayout rootLayout
+            , LinearLayout groupContainer
             , TextView titleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -57,7 +57,7 @@ public abstract class StatisticsGroupItemBinding extends ViewDataBinding {
         this.image1 = image1;
         this.image2 = image2;
         this.image3 = image3;
-        this.rootLayout = rootLayout;
+        this.groupContainer = groupContainer;
         this.titleText = titleText;
     }
 

@@ -15,17 +15,17 @@ import app.detail.AppLimit;
 import phosphorus.app.usage.screen.time.R;
 
 /**
- * Base binding for the summary row at the top of the usage list. root is the total-usage block
- * (not the row's root view), appLimit the unlock and notification counts, and unlockNotification
- * the daily "total" limit, which shows the summary variable.
+ * Base binding for the summary row at the top of the usage list. totalContainer is the total-usage
+ * block, unlockNotification the unlock and notification counts, and appLimit the daily "total"
+ * limit, which shows the summary variable.
  */
 public abstract class StatisticsTotalBinding extends ViewDataBinding {
     @NonNull
-    public final NotificationUnlockBinding appLimit;
+    public final NotificationUnlockBinding unlockNotification;
     @NonNull
-    public final LinearLayout root;
+    public final LinearLayout totalContainer;
     @NonNull
-    public final AppLimitBinding unlockNotification;
+    public final AppLimitBinding appLimit;
     @NonNull
     public final TextView usageText;
     // variables
@@ -33,17 +33,17 @@ public abstract class StatisticsTotalBinding extends ViewDataBinding {
     protected AppLimit summary;
 
     protected StatisticsTotalBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , NotificationUnlockBinding appLimit
-            , LinearLayout root
-            , AppLimitBinding unlockNotification
+            , NotificationUnlockBinding unlockNotification
+            , LinearLayout totalContainer
+            , AppLimitBinding appLimit
             , TextView usageText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.appLimit = appLimit;
-        setContainedBinding(this.appLimit);
-        this.root = root;
         this.unlockNotification = unlockNotification;
         setContainedBinding(this.unlockNotification);
+        this.totalContainer = totalContainer;
+        this.appLimit = appLimit;
+        setContainedBinding(this.appLimit);
         this.usageText = usageText;
     }
 

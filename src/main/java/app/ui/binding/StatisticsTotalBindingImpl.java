@@ -66,8 +66,8 @@ public class StatisticsTotalBindingImpl extends StatisticsTotalBinding {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        appLimit.invalidateAll();
         unlockNotification.invalidateAll();
+        appLimit.invalidateAll();
         requestRebind();
     }
 
@@ -78,10 +78,10 @@ public class StatisticsTotalBindingImpl extends StatisticsTotalBinding {
                 return true;
             }
         }
-        if (appLimit.hasPendingBindings()) {
+        if (unlockNotification.hasPendingBindings()) {
             return true;
         }
-        if (unlockNotification.hasPendingBindings()) {
+        if (appLimit.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -124,9 +124,9 @@ public class StatisticsTotalBindingImpl extends StatisticsTotalBinding {
         AppLimit Summary = this.summary;
 
         if ((dirtyFlags & 0xcL) != 0) {
-            this.unlockNotification.setUsage(Summary);
+            this.appLimit.setUsage(Summary);
         }
-        ViewDataBinding.executeBindingsOn(appLimit);
         ViewDataBinding.executeBindingsOn(unlockNotification);
+        ViewDataBinding.executeBindingsOn(appLimit);
     }
 }

@@ -184,7 +184,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.binding = binding;
         }
 
-        void bind(AppGroup group, UsageListener listener, Set<String> unlimitedEntry) {
+        void bind(AppGroup group, UsageListener listener, Set<String> whitelist) {
 
             binding.titleText.setText(group.getLabel());
             binding.durationText.setText(DurationFormatter.formatDuration(group.getTotalTime(), binding.getRoot().getContext(), false));
@@ -201,7 +201,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             GlideAccess.getGlide(binding.getRoot().getContext())
                     .load(group.getInfos()[0])
                     .into(binding.image1);
-            binding.rootLayout.setBackgroundResource(group.getCategory().getBackgroundRes());
+            binding.groupContainer.setBackgroundResource(group.getCategory().getBackgroundRes());
             binding.icon.setImageResource(group.getCategory().getIconRes());
             binding.getRoot().setOnClickListener(v -> listener.onGroupClicked(group, listener));
         }
@@ -219,31 +219,31 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
 
-        void bind(AppLimit unlimitedEntry, long totalTime, UsageSummary summary) {
-            int unlistedSize = 0;
+        void bind(AppLimit totalLimit, long totalTime, UsageSummary summary) {
+            int notificationCount = 0;
             // Event counts are shown only when they are nonzero; otherwise the whole limit panel
             // hides.
             if (summary.getNamesById() != null) {
-                unlistedSize = AppUsageUtils.countUnlistedEvents(summary.getStats(), summary.getWhitelist());
+                notificationCount = AppUsageUtils.countUnlistedEvents(summary.getStats(), summary.getWhitelist());
             }
-            int totalNotifications = 0;
+            int unlockCount = 0;
             if (summary.getTimestamps() != null) {
-                totalNotifications = summary.getTimestamps().size();
+                unlockCount = summary.getTimestamps().size();
             }
-            binding.setSummary(unlimitedEntry);
-            binding.root.setOnClickListener(v -> listener.onTotalClicked(summary));
-            if (totalNotifications == 0 && unlistedSize == 0) {
-                binding.appLimit.getRoot().setVisibility(View.GONE);
+            binding.setSummary(totalLimit);
+            binding.totalContainer.setOnClickListener(v -> listener.onTotalClicked(summary));
+            if (unlockCount == 0 && notificationCount == 0) {
+                binding.unlockNotification.getRoot().setVisibility(View.GONE);
             } else {
-                binding.appLimit.getRoot().setVisibility(View.VISIBLE);
-                binding.appLimit.title.setText(String.format(Locale.getDefault(), "%d", totalNotifications));
-                binding.appLimit.icon.setText(String.format(Locale.getDefault(), "%d", unlistedSize));
+                binding.unlockNotification.getRoot().setVisibility(View.VISIBLE);
+                binding.unlockNotification.unlockCount.setText(String.format(Locale.getDefault(), "%d", unlockCount));
+                binding.unlockNotification.notificationCount.setText(String.format(Locale.getDefault(), "%d", notificationCount));
             }
 
             binding.usageText.setText(DurationFormatter.formatDuration(totalTime, binding.getRoot().getContext(), false));
-            binding.unlockNotification.removeLimitButton.setOnClickListener(v -> listener.onResetClicked());
-            binding.unlockNotification.emptyView.setOnClickListener(v -> listener.onPickReminder());
-            binding.unlockNotification.valueView.setOnClickListener(v -> listener.onPickReminder());
+            binding.appLimit.removeLimitButton.setOnClickListener(v -> listener.onResetClicked());
+            binding.appLimit.emptyView.setOnClickListener(v -> listener.onPickReminder());
+            binding.appLimit.valueView.setOnClickListener(v -> listener.onPickReminder());
 
         }
     }

@@ -87,7 +87,7 @@ public class UsageSummaryTest {
     }
 
     private AppLimitBinding limitCard() {
-        return DataBindingUtil.<StatisticsTotalBinding>getBinding(row(0)).unlockNotification;
+        return DataBindingUtil.<StatisticsTotalBinding>getBinding(row(0)).appLimit;
     }
 
     private View picker() {
