@@ -12,28 +12,27 @@ import androidx.databinding.ViewDataBinding;
 import phosphorus.app.usage.screen.time.R;
 
 /**
- * Base class for the limit list screen. Here rootLayout is a public field set from the superclass
- * constructor.
+ * Base class for the limit list screen. emptyLayout is the view shown when there are no limits.
  */
 public abstract class FragmentLimitBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final android.widget.LinearLayout rootLayout;
+    public final android.widget.LinearLayout emptyLayout;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
 
     /**
-     * The views must be passed in the order root layout, recycler view, swipe refresh.
+     * The views must be passed in the order empty layout, recycler view, swipe refresh.
      */
     protected FragmentLimitBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , android.widget.LinearLayout rootLayout
+            , android.widget.LinearLayout emptyLayout
             , androidx.recyclerview.widget.RecyclerView recyclerView
             , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.emptyLayout = emptyLayout;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
     }

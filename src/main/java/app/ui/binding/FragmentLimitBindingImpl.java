@@ -23,7 +23,7 @@ public class FragmentLimitBindingImpl extends FragmentLimitBinding {
         viewsWithIds.put(R.id.none, 3);
     }
 
-    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public FragmentLimitBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
@@ -38,8 +38,8 @@ public class FragmentLimitBindingImpl extends FragmentLimitBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
             );
-        this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.rootLayout2.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

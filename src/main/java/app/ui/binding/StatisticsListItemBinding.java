@@ -18,7 +18,7 @@ import phosphorus.app.usage.screen.time.R;
 
 /**
  * Base binding for one app row of the usage list. The adapter writes the app name into
- * durationText and the duration into titleText; progress is a horizontal bar.
+ * titleText and the duration into durationText; progress is a horizontal bar.
  */
 public abstract class StatisticsListItemBinding extends ViewDataBinding {
     @NonNull

@@ -50,10 +50,10 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
         viewModel.loadUsageSummary().observe(LimitsFragment.this, listResource -> {
             if (listResource != null && listResource.status == LoadState.SUCCESS) {
                 adapter.setItems(listResource.data);
-                // rootLayout is shown only when there are no items, and hidden otherwise.
+                // emptyLayout is shown only when there are no items, and hidden otherwise.
                 if (adapter.getItemCount() == 0)
-                    binding.rootLayout.setVisibility(View.VISIBLE);
-                else binding.rootLayout.setVisibility(View.GONE);
+                    binding.emptyLayout.setVisibility(View.VISIBLE);
+                else binding.emptyLayout.setVisibility(View.GONE);
                 binding.swipeRefresh.setRefreshing(false);
                 binding.recyclerView.animate().translationY(0f).alpha(1f);
             } else {
