@@ -150,7 +150,7 @@ public class AppDetailDurationAndNumbersBindingImpl extends AppDetailDurationAnd
         java.lang.String Label = this.label;
         int Duration = this.duration;
         int Period = this.period;
-        String durationVFormatNumberString = null;
+        String periodFormatNumberString = null;
 
         // 0xa is duration (0x2) or a full rebind (0x8), so the duration is formatted only when it
         // can have changed.
@@ -163,7 +163,7 @@ public class AppDetailDurationAndNumbersBindingImpl extends AppDetailDurationAnd
 
             periodIsEmpty = (Period == 0) ? true : false;
 
-            durationVFormatNumberString = DurationFormatter.formatNumber(Period);
+            periodFormatNumberString = DurationFormatter.formatNumber(Period);
 
             if ((dirtyFlags & 0xcL) != 0) {
                 // Bits 0x20 and 0x10 only record which branch was taken; no later check reads
@@ -178,7 +178,7 @@ public class AppDetailDurationAndNumbersBindingImpl extends AppDetailDurationAnd
             TextViewBindingAdapter.setText(this.usageText, durationFormatNumberString);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.setText(this.unitText, durationVFormatNumberString);
+            TextViewBindingAdapter.setText(this.unitText, periodFormatNumberString);
 
             // The unit text and the duration view are both hidden together when the period is 0,
             // so they are never shown in part.

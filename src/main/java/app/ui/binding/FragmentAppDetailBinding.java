@@ -144,7 +144,6 @@ public abstract class FragmentAppDetailBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentAppDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The result is cast to this class, so the layout must produce a binding of this type.
-        return (FragmentAppDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_app_detail, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_app_detail, root, attachToRoot, bindingComponent);
     }
 }

@@ -63,8 +63,6 @@ public abstract class FragmentDurationPickerBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentDurationPickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The fragment_duration_picker layout must produce a binding of this type, or this cast
-        // fails.
-        return (FragmentDurationPickerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_duration_picker, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_duration_picker, root, attachToRoot, bindingComponent);
     }
 }

@@ -55,8 +55,6 @@ public abstract class FragmentGroupDetailBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentGroupDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The fragment_group_detail layout must produce a binding of this type, or this cast
-        // fails.
-        return (FragmentGroupDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_group_detail, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_group_detail, root, attachToRoot, bindingComponent);
     }
 }

@@ -45,7 +45,6 @@ public abstract class FragmentLimitBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentLimitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        // The fragment_limit layout must produce a binding of this type, or this cast fails.
-        return (FragmentLimitBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_limit, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_limit, root, attachToRoot, bindingComponent);
     }
 }
