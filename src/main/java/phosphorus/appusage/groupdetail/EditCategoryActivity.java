@@ -75,8 +75,7 @@ public class EditCategoryActivity extends AppCompatActivity
 
         String appName = AppUsageUtils.getAppLabel(info.packageName, getPackageManager());
 
-        AppItem appItem = new AppItem(appName, info, category);
-        loaded.add(appItem);
+        loaded.add(new AppItem(appName, info, category));
       }
 
       // Sorted by label with AppItem.compareTo, ignoring case in the default locale.
@@ -111,8 +110,7 @@ public class EditCategoryActivity extends AppCompatActivity
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    MainApp app = (MainApp) getApplication();
-    app.getAppComponent().inject(this);
+    ((MainApp) getApplication()).getAppComponent().inject(this);
 
     binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_category);
 

@@ -61,8 +61,8 @@ public class LimitReminderActivity extends AppCompatActivity {
 
     private void loadLimit() {
         // Missing extras default to 0, so without them the shown overage is 0.
-        long limitMills = getIntent().getLongExtra(EXTRA_LIMIT, 0);
-        long todayMill = getIntent().getLongExtra(EXTRA_TODAY_USAGE, 0);
+        long limitMillis = getIntent().getLongExtra(EXTRA_LIMIT, 0);
+        long todayUsageMillis = getIntent().getLongExtra(EXTRA_TODAY_USAGE, 0);
         String packageName = getIntent().getStringExtra(EXTRA_PACKAGE);
 
         executors.getDiskExecutor().execute(() -> {
@@ -93,7 +93,7 @@ public class LimitReminderActivity extends AppCompatActivity {
                     // thread.
                     String ratio = String.format("+%s",
                             DurationFormatter
-                            .formatDuration(todayMill - limitMills,
+                            .formatDuration(todayUsageMillis - limitMillis,
                                     getApplicationContext(), false));
                     runOnUiThread(() -> {
                         binding.usageRatio.setText(ratio);

@@ -14,12 +14,14 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.FragmentLimitBinding;
 import app.detail.AppLimit;
 import app.detail.DurationPickerFragment;
+import app.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +49,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
 
         // Every call observes a new LiveData from loadUsageSummary; its first emission is a
         // loading resource, which takes the else branch below.
-        viewModel.loadUsageSummary().observe(LimitsFragment.this, listResource -> {
+        viewModel.loadUsageSummary().observe(this, listResource -> {
             if (listResource != null && listResource.status == LoadState.SUCCESS) {
                 adapter.setItems(listResource.data);
                 // emptyLayout is shown only when there are no items, and hidden otherwise.
@@ -77,7 +79,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
         // Inflate the layout for this fragment
         binding = FragmentLimitBinding.inflate(inflater, container, false);
 
-        viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(LimitsViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LimitsViewModel.class);
 
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(requireContext());
@@ -120,7 +122,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.LimitListen
                 DurationPickerFragment pickerFragment = DurationPickerFragment
                         .newInstance(item.getLimit().getLimitInMillisecond());
                 pickerFragment.setDurationListener((hour, min) -> {
-                    app.log.Logger.debug("selected " + hour + " hr" + min + " min");
+                    Logger.debug("selected " + hour + " hr" + min + " min");
                     // For example, 1 h 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
                     long limit = TimeUnit.HOURS.toMillis(hour) + TimeUnit.MINUTES.toMillis(min);
                     AppLimit appLimit = item.getLimit();

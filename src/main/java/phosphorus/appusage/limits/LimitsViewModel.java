@@ -19,6 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.detail.AppLimit;
 import app.inject.AppExecutors;
+import app.log.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -81,7 +82,7 @@ public class LimitsViewModel extends AndroidViewModel {
             boolean hasRemoved = false;
             for (AppLimit appLimit : appLimits) {
                 // delete limits which are no longer relevant (like removed from device)
-                app.log.Logger.debug("App limit %s", appLimit.toString());
+                Logger.debug("App limit %s", appLimit);
                 // Category limits have no package to check, so only app limits are pruned.
                 if (!appLimit.isCategory()) {
                     if (!PreferenceUtils.isPackageInstalled(appLimit.getPackageName(),

@@ -56,8 +56,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private boolean isFragmentShown() {
-        Fragment detail = getSupportFragmentManager().findFragmentByTag(AppDetailFragment.TAG);
-        return detail != null;
+        return getSupportFragmentManager().findFragmentByTag(AppDetailFragment.TAG) != null;
     }
 
     private void loadInterstitialAd() {
@@ -78,8 +77,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showAppDetails(UsageStatsWrapper usage) {
-        String packageName = usage.getAppInfo().packageName;
-        showAppDetailsByPackage(packageName);
+        showAppDetailsByPackage(usage.getAppInfo().packageName);
     }
 
     public void showAppDetailsByPackage(String packageName) {

@@ -32,9 +32,9 @@ public class PermissionActivity extends AppCompatActivity {
     private boolean hasUsageStatsPermission() {
         AppOpsManager appOps = (AppOpsManager) getApplicationContext()
                 .getSystemService(Context.APP_OPS_SERVICE);
-        // Zero is kept when the AppOpsManager service is missing; it is then compared with
-        // MODE_ALLOWED like any other mode.
-        int mode = 0;
+        // MODE_ALLOWED is kept when the AppOpsManager service is missing; it is then compared
+        // with MODE_ALLOWED like any other mode.
+        int mode = AppOpsManager.MODE_ALLOWED;
         if (appOps != null) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), getApplicationContext().getPackageName());
