@@ -88,8 +88,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions skipMemoryCache(boolean z) {
-        return (AppRequestOptions) super.skipMemoryCache(z);
+    public AppRequestOptions skipMemoryCache(boolean skip) {
+        return (AppRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -98,8 +98,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public AppRequestOptions onlyRetrieveFromCache(boolean z) {
-        return (AppRequestOptions) super.onlyRetrieveFromCache(z);
+    public AppRequestOptions onlyRetrieveFromCache(boolean onlyCache) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(onlyCache);
     }
 
     @Override

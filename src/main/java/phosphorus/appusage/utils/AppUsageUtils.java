@@ -279,14 +279,14 @@ public class AppUsageUtils {
         }
         // A null DAO result leaves the exclusion set empty instead of failing.
         List<PackageNameHolder> excludedNames=db.getAppUsageDao().getWhitelist();
-        Set<String> holders=new HashSet<>();
+        Set<String> excludedPackages=new HashSet<>();
         if(excludedNames!=null){
             for (PackageNameHolder holder:excludedNames) {
-                holders.add(holder.getPackageName());
+                excludedPackages.add(holder.getPackageName());
             }
         }
         List<AppGroup> appGroups = AppGroup.groupUsages(wrappers);
-        return new UsageSummary(wrappers, appGroups, holders,usageStats,timeRange);
+        return new UsageSummary(wrappers, appGroups, excludedPackages,usageStats,timeRange);
     }
 
 
@@ -350,11 +350,11 @@ public class AppUsageUtils {
      * Sums the session time of every app whose package is not in the given set. A null set or null
      * stats give 0.
      */
-    public static long sumUnlistedDuration(final UsageStats usageStats, Set<String> listedPlbackages) {
+    public static long sumUnlistedDuration(final UsageStats usageStats, Set<String> listedPackages) {
         long sum = 0;
         if (usageStats != null && usageStats.getAppInfos() != null) {
             for (Map.Entry<ApplicationInfo, UsageBundle> entry : usageStats.getAppInfos().entrySet()) {
-                if (listedPlbackages != null && !listedPlbackages.contains(entry.getKey().packageName)) {
+                if (listedPackages != null && !listedPackages.contains(entry.getKey().packageName)) {
                     List<AppUsageEntry> usages = entry.getValue().getAppResources();
                     sum += sumDuration(usages);
                 }
@@ -368,9 +368,9 @@ public class AppUsageUtils {
      * Returns null when no app has the name; buildLimitItems passes that null straight into a map
      * lookup.
      */
-    private static ApplicationInfo findApplication(List<ApplicationInfo> usageStatsMap, String key) {
-        for (ApplicationInfo item : usageStatsMap) {
-            if (key.equals(item.packageName)) {
+    private static ApplicationInfo findApplication(List<ApplicationInfo> apps, String packageName) {
+        for (ApplicationInfo item : apps) {
+            if (packageName.equals(item.packageName)) {
                 return item;
             }
         }
@@ -483,12 +483,12 @@ public class AppUsageUtils {
      * given to UsageBundle.
      */
     private static UsageBundle buildSessionsFor(List<RawUsageEvent> usageEvents, String app) {
-        List<Long> appUsageEntries = new ArrayList<>();
-        List<AppUsageEntry> durations = new ArrayList<>();
-        UsageBundle resource = new UsageBundle(durations, appUsageEntries, app);
+        List<Long> notificationTimes = new ArrayList<>();
+        List<AppUsageEntry> sessions = new ArrayList<>();
+        UsageBundle bundle = new UsageBundle(sessions, notificationTimes, app);
 
         // A null list returns the bundle with both lists still empty.
-        if (usageEvents == null) return resource;
+        if (usageEvents == null) return bundle;
         AppUsageEntry appUsageEntry = new AppUsageEntry();
         appUsageEntry.name = app;
         Calendar c = Calendar.getInstance();
@@ -509,20 +509,20 @@ public class AppUsageUtils {
                 } else if (start != 0 && eventType == UsageEvents.Event.ACTIVITY_PAUSED) {
                     appUsageEntry.total = (eventTime - start);
                     if (appUsageEntry.total > 0) {
-                        durations.add(appUsageEntry.copy());
+                        sessions.add(appUsageEntry.copy());
                     }
                     start = 0;
                 }
 
                 // 12: notification interruption
                 if(eventType== 12){
-                    appUsageEntries.add(eventTime);
+                    notificationTimes.add(eventTime);
                 }
 
             }
         }
 
-        return resource;
+        return bundle;
     }
 
 }

@@ -38,51 +38,50 @@ public class ChartUtils {
     }
 
     private static ValueFormatter createAxisFormatter(long[] range, Context context) {
-        int timeUnit = chooseTimeUnit(range);
-        return new DateAxisFormatter(timeUnit, context);
+        return new DateAxisFormatter(chooseTimeUnit(range), context);
     }
 
-    public static void setupChart(BarChart mLineChart) {
-        Context context = mLineChart.getContext();
+    public static void setupChart(BarChart chart) {
+        Context context = chart.getContext();
         Typeface typeface = ResourcesCompat.getFont(context, R.font.open_sans);
-        mLineChart.setNoDataText(".....");
-        mLineChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        mLineChart.getXAxis().setDrawGridLines(false);
-        mLineChart.getXAxis().setTypeface(typeface);
+        chart.setNoDataText(".....");
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+        chart.getXAxis().setDrawGridLines(false);
+        chart.getXAxis().setTypeface(typeface);
 
-        mLineChart.getAxisRight().setEnabled(false);
-        mLineChart.getAxisLeft().setDrawGridLines(true);
-        mLineChart.getAxisLeft().setTypeface(typeface);
-        mLineChart.getAxisLeft().setAxisMinimum(0f);
-        mLineChart.getAxisLeft().setDrawAxisLine(false);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setDrawGridLines(true);
+        chart.getAxisLeft().setTypeface(typeface);
+        chart.getAxisLeft().setAxisMinimum(0f);
+        chart.getAxisLeft().setDrawAxisLine(false);
 
-        mLineChart.setTouchEnabled(false);
-        mLineChart.getLegend().setEnabled(false);
-        mLineChart.getDescription().setEnabled(false);
-        mLineChart.setExtraOffsets(0f, 0f, 0f, 10f);
+        chart.setTouchEnabled(false);
+        chart.getLegend().setEnabled(false);
+        chart.getDescription().setEnabled(false);
+        chart.setExtraOffsets(0f, 0f, 0f, 10f);
 
-        mLineChart.getAxisLeft().setTextColor(ContextCompat.getColor(context, R.color.colorTextLight));
-        mLineChart.getXAxis().setTextColor(ContextCompat.getColor(context, R.color.colorTextLight));
+        chart.getAxisLeft().setTextColor(ContextCompat.getColor(context, R.color.colorTextLight));
+        chart.getXAxis().setTextColor(ContextCompat.getColor(context, R.color.colorTextLight));
     }
 
-    public static void applyData(BarChart mLineChart, BarData barData, long[] chartDate, Context context, boolean isSingleApp) {
+    public static void applyData(BarChart chart, BarData barData, long[] range, Context context, boolean isSingleApp) {
         // The x-axis bounds are shifted by half the bar width so the bars sit centered on their
         // labels.
-        mLineChart.getXAxis().setAxisMinimum(getAxisMin(chartDate) - (barData.getBarWidth() / 2f));
-        mLineChart.getXAxis().setAxisMaximum(getAxisMax(chartDate) - (barData.getBarWidth() / 2f));
-        mLineChart.getXAxis().setValueFormatter(createAxisFormatter(chartDate, context));
+        chart.getXAxis().setAxisMinimum(getAxisMin(range) - (barData.getBarWidth() / 2f));
+        chart.getXAxis().setAxisMaximum(getAxisMax(range) - (barData.getBarWidth() / 2f));
+        chart.getXAxis().setValueFormatter(createAxisFormatter(range, context));
 
         if (isSingleApp) {
-            AxisBase axisLeft = mLineChart.getAxisLeft();
+            AxisBase axisLeft = chart.getAxisLeft();
             axisLeft.setGranularityEnabled(true);
             axisLeft.setGranularity(0.1f);
         } else {
-            mLineChart.getAxisLeft().setValueFormatter(createDurationFormatter(context));
+            chart.getAxisLeft().setValueFormatter(createDurationFormatter(context));
         }
 
-        mLineChart.getAxisLeft().setSpaceBottom(0f);
-        mLineChart.setData(barData);
-        mLineChart.invalidate();
+        chart.getAxisLeft().setSpaceBottom(0f);
+        chart.setData(barData);
+        chart.invalidate();
 
     }
 

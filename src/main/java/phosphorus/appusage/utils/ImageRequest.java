@@ -21,8 +21,9 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    ImageRequest(Glide d, RequestManager coreManager, Class<TranscodeType> str, Context context) {
-        super(d, coreManager, str, context);
+    ImageRequest(Glide glide, RequestManager coreManager, Class<TranscodeType> transcodeClass,
+            Context context) {
+        super(glide, coreManager, transcodeClass, context);
     }
 
     @Override
@@ -53,8 +54,8 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public ImageRequest<TranscodeType> override(int w, int h) {
-        return (ImageRequest<TranscodeType>) super.override(w, h);
+    public ImageRequest<TranscodeType> override(int width, int height) {
+        return (ImageRequest<TranscodeType>) super.override(width, height);
     }
 
     @Override
@@ -81,8 +82,8 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public ImageRequest<TranscodeType> downsample(DownsampleStrategy compression) {
-        return (ImageRequest<TranscodeType>) super.downsample(compression);
+    public ImageRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (ImageRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
@@ -91,8 +92,8 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public <Y> ImageRequest<TranscodeType> set(Option<Y> pref, Y annotation) {
-        return (ImageRequest<TranscodeType>) super.set(pref, annotation);
+    public <Y> ImageRequest<TranscodeType> set(Option<Y> option, Y value) {
+        return (ImageRequest<TranscodeType>) super.set(option, value);
     }
 
     @Override
@@ -110,18 +111,18 @@ public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * keeps the ImageRequest type.
      */
     @Override
-    public ImageRequest<TranscodeType> load(Object o) {
-        super.load(o);
+    public ImageRequest<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public ImageRequest<TranscodeType> skipMemoryCache(boolean val) {
-        return (ImageRequest<TranscodeType>) super.skipMemoryCache(val);
+    public ImageRequest<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequest<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public ImageRequest<TranscodeType> onlyRetrieveFromCache(boolean val) {
-        return (ImageRequest<TranscodeType>) super.onlyRetrieveFromCache(val);
+    public ImageRequest<TranscodeType> onlyRetrieveFromCache(boolean onlyCache) {
+        return (ImageRequest<TranscodeType>) super.onlyRetrieveFromCache(onlyCache);
     }
 }

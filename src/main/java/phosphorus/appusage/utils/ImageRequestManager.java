@@ -16,8 +16,9 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(Glide d, Lifecycle tree, RequestManagerTreeNode treeNode, Context context) {
-        super(d, tree, treeNode, context);
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode,
+            Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class MyAccessibilityService extends AccessibilityService implements Life
      * arrives, and every check treats null as "no limits".
      */
     private List<AppLimit> limits;
-    private long lastCheckTime = 0l;
+    private long lastCheckTime = 0L;
     /**
      * Package of the most recent accessibility event; starts empty so the first lookups match no
      * limit.
@@ -105,13 +105,10 @@ public class MyAccessibilityService extends AccessibilityService implements Life
 
         if (currentPackage.equals(limit.getPackageName()) && totalTimeToday > limit.getLimitInMillisecond() && isDueForReminder(limit)) {
             Logger.debug("Starting Reminder Activity for %s", limit.getPackageName());
-            // The effectively final copy lets the lambda that runs on the main thread capture the
-            // value.
-            long finalTotalTimeToday = totalTimeToday;
             executors.getMainExecutor().execute(() -> {
                 Intent intent = new Intent(getApplicationContext(), LimitReminderActivity.class);
                 intent.putExtra(LimitReminderActivity.EXTRA_LIMIT, limit.getLimitInMillisecond());
-                intent.putExtra(LimitReminderActivity.EXTRA_TODAY_USAGE, finalTotalTimeToday);
+                intent.putExtra(LimitReminderActivity.EXTRA_TODAY_USAGE, totalTimeToday);
                 intent.putExtra(LimitReminderActivity.EXTRA_PACKAGE, limit.getPackageName());
                 // NEW_TASK is required because the activity is started from a service context, not
                 // from an activity.
@@ -156,7 +153,7 @@ public class MyAccessibilityService extends AccessibilityService implements Life
      * next reminder is possible after 10:15.
      */
     private boolean isDueForReminder(AppLimit limit) {
-        return !DateUtils.isToday(limit.getIgnoreToday()) && (limit.getRemindMeIn15Mins() + TimeUnit.MINUTES.toMillis(15l)) < System.currentTimeMillis();
+        return !DateUtils.isToday(limit.getIgnoreToday()) && (limit.getRemindMeIn15Mins() + TimeUnit.MINUTES.toMillis(15L)) < System.currentTimeMillis();
     }
 
     /**
@@ -175,10 +172,10 @@ public class MyAccessibilityService extends AccessibilityService implements Life
         }
     }
 
-    private AppLimit findLimit(String currentPackage) {
+    private AppLimit findLimit(String packageName) {
         if (limits != null) {
             for (AppLimit appLimit : limits) {
-                if (appLimit.getPackageName().equals(currentPackage)) {
+                if (appLimit.getPackageName().equals(packageName)) {
                     return appLimit;
                 }
             }
@@ -186,10 +183,10 @@ public class MyAccessibilityService extends AccessibilityService implements Life
         return null;
     }
 
-    private boolean hasLimit(String currentPackage) {
+    private boolean hasLimit(String packageName) {
         if (limits != null) {
             for (AppLimit appLimit : limits) {
-                if (appLimit.getPackageName().equals(currentPackage)) {
+                if (appLimit.getPackageName().equals(packageName)) {
                     return true;
                 }
             }
@@ -222,10 +219,10 @@ public class MyAccessibilityService extends AccessibilityService implements Life
         boolean isReminderShown = false;
         if (usageStatsManager != null) {
             long[] range = DurationFormatter.getTodayRange();
-            List<PackageNameHolder> allPackages = database.getAppUsageDao().getWhitelist();
+            List<PackageNameHolder> whitelist = database.getAppUsageDao().getWhitelist();
             UsageEvents usageEvents = usageStatsManager.queryEvents(range[0], range[1]);
-            List<AppUsageEntity> usageEntityList = database.getAppUsageDao().getPackageCategories();
-            List<AppUsageItem> items = AppUsageUtils.buildLimitItems(getApplicationContext(), limits, usageEvents, range, allPackages, usageEntityList);
+            List<AppUsageEntity> categoryMappings = database.getAppUsageDao().getPackageCategories();
+            List<AppUsageItem> items = AppUsageUtils.buildLimitItems(getApplicationContext(), limits, usageEvents, range, whitelist, categoryMappings);
 
             for (AppUsageItem item : items) {
                 AppLimit limit = item.getLimit();
@@ -235,7 +232,7 @@ public class MyAccessibilityService extends AccessibilityService implements Life
                         Logger.debug("Starting Reminder Activity for %s", limit.getPackageName());
                         // A category over its limit only triggers a reminder while an app of that
                         // category is in the foreground; otherwise the next item is tried.
-                        if (limit.isCategory() && !isLimitForCurrentApp(limit, usageEntityList)) {
+                        if (limit.isCategory() && !isLimitForCurrentApp(limit, categoryMappings)) {
                             continue;
                         }
                         executors.getMainExecutor().execute(() -> {
@@ -266,7 +263,7 @@ public class MyAccessibilityService extends AccessibilityService implements Life
                 && currentPackage != null
                 && !currentPackage.equals(systemUiPackage)
                 && !currentPackage.equals("phosphorus.app.usage.screen.time")
-                && (System.currentTimeMillis() - lastCheckTime > TimeUnit.SECONDS.toMillis(2l))
+                && (System.currentTimeMillis() - lastCheckTime > TimeUnit.SECONDS.toMillis(2L))
                 && PreferenceUtils.isLimitReminderEnabled(getApplicationContext())) {
             return true;
         }
@@ -320,18 +317,18 @@ public class MyAccessibilityService extends AccessibilityService implements Life
             NotificationTotalUsageReportItemBinding binding = NotificationTotalUsageReportItemBinding.inflate(LayoutInflater.from(getApplicationContext()));
 
             String totalTimeFormatted = DurationFormatter.formatDuration(dailyReport.getTotalTime(), getApplicationContext(), false);
-            String timeUnit = totalTimeFormatted.toUpperCase(Locale.getDefault());
+            String totalTime = totalTimeFormatted.toUpperCase(Locale.getDefault());
             String totalAppUsage = getApplication().getString(R.string.total_usage).toUpperCase(Locale.getDefault());
-            SpannableStringBuilder builder = UsageAdapter.buildSpannedLabel(timeUnit, totalAppUsage);
+            SpannableStringBuilder builder = UsageAdapter.buildSpannedLabel(totalTime, totalAppUsage);
             binding.totalUsageText.setText(builder, TextView.BufferType.SPANNABLE);
 
             ChartUtils.setupChart(binding.chart);
 
             long[] ids = dailyReport.getIds();
-            int colorResource = ContextCompat.getColor(binding.getRoot().getContext(), R.color.bar_color_total);
+            int barColor = ContextCompat.getColor(binding.getRoot().getContext(), R.color.bar_color_total);
             BarDataSet totalSet = UsageAdapter.UsageViewHolder.buildChartFromMap(dailyReport.getStats().getAppInfos(), ids, dailyReport.getWhitelist());
             binding.totalUsageText.setBackgroundResource(R.drawable.bg_maps);
-            totalSet.setColor(colorResource);
+            totalSet.setColor(barColor);
             ChartUtils.applyData(binding.chart, new BarData(totalSet), ids, binding.getRoot().getContext(), false);
             binding.chart.invalidate();
 

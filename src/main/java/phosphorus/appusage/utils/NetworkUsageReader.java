@@ -28,9 +28,9 @@ public class NetworkUsageReader {
     }
 
     @SuppressLint("MissingPermission")
-    private String getSubscriberId(Context context, int TYPE) {
+    private String getSubscriberId(Context context, int networkType) {
         String subscriberId;
-        if (TYPE != ConnectivityManager.TYPE_MOBILE) {
+        if (networkType != ConnectivityManager.TYPE_MOBILE) {
             subscriberId = "";
             return subscriberId;
         }
@@ -78,9 +78,9 @@ public class NetworkUsageReader {
     public long getMobileRxBytes(Context context) {
 
         try {
-            // The literal 0 equals ConnectivityManager.TYPE_MOBILE, and the mobile query is scoped
-            // to the subscriber id.
-            NetworkStats stats = mStatsManager.queryDetailsForUid(0, getSubscriberId(context, ConnectivityManager.TYPE_MOBILE), range[0], range[1], uid);
+            // The mobile query is scoped to the subscriber id.
+            NetworkStats stats = mStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_MOBILE,
+                    getSubscriberId(context, ConnectivityManager.TYPE_MOBILE), range[0], range[1], uid);
 
             NetworkStats.Bucket bucket = new NetworkStats.Bucket();
             long rxByte = 0;
@@ -102,20 +102,19 @@ public class NetworkUsageReader {
 
     public long getWifiTxBytes() {
         try {
-            // The literal 1 equals ConnectivityManager.TYPE_WIFI.
-            NetworkStats stats = mStatsManager.queryDetailsForUid(1, "", range[0], range[1], uid);
+            NetworkStats stats = mStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_WIFI, "", range[0], range[1], uid);
 
             NetworkStats.Bucket bucket = new NetworkStats.Bucket();
-            long rxByte = 0;
+            long txBytes = 0;
 
             while (stats.hasNextBucket()) {
                 stats.getNextBucket(bucket);
-                rxByte += bucket.getTxBytes();
+                txBytes += bucket.getTxBytes();
             }
 
             stats.close();
 
-            return rxByte;
+            return txBytes;
         } catch (Exception e) {
             // we don't have permission maybe
             return -1;
@@ -124,19 +123,20 @@ public class NetworkUsageReader {
 
     public long getMobileTxBytes(Context context) {
         try {
-            NetworkStats stats = mStatsManager.queryDetailsForUid(0, getSubscriberId(context, ConnectivityManager.TYPE_MOBILE), range[0], range[1], uid);
+            NetworkStats stats = mStatsManager.queryDetailsForUid(ConnectivityManager.TYPE_MOBILE,
+                    getSubscriberId(context, ConnectivityManager.TYPE_MOBILE), range[0], range[1], uid);
 
             NetworkStats.Bucket bucket = new NetworkStats.Bucket();
-            long rxByte = 0;
+            long txBytes = 0;
 
             while (stats.hasNextBucket()) {
                 stats.getNextBucket(bucket);
-                rxByte += bucket.getTxBytes();
+                txBytes += bucket.getTxBytes();
             }
 
             stats.close();
 
-            return rxByte;
+            return txBytes;
         } catch (Exception e) {
             // we don't have permission maybe
             return -1;
