@@ -26,7 +26,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
   public final LinearLayout appSettingsContainer;
 
   @NonNull
-  public final TextView sectionTitle;
+  public final TextView appSettingsText;
 
   @NonNull
   public final TextView itemTitle;
@@ -38,13 +38,13 @@ public abstract class SettingsBinding extends ViewDataBinding {
   public final SwitchCompat limitReminderSwitch;
 
   @NonNull
-  public final ImageView lightThemeIcon;
+  public final ImageView autoThemeIcon;
 
   @NonNull
   public final ImageView darkThemeIcon;
 
   @NonNull
-  public final ImageView systemThemeIcon;
+  public final ImageView lightThemeIcon;
 
   @NonNull
   public final LinearLayout tipsContainer;
@@ -58,18 +58,18 @@ public abstract class SettingsBinding extends ViewDataBinding {
    * The argument order must match the casts in SettingsBindingImpl's constructor.
    */
   protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout appSettingsContainer, TextView sectionTitle, TextView itemTitle,
-      RelativeLayout limitItem, SwitchCompat limitReminderSwitch, ImageView lightThemeIcon,
-      ImageView darkThemeIcon, ImageView systemThemeIcon, LinearLayout tipsContainer) {
+      LinearLayout appSettingsContainer, TextView appSettingsText, TextView itemTitle,
+      RelativeLayout limitItem, SwitchCompat limitReminderSwitch, ImageView autoThemeIcon,
+      ImageView darkThemeIcon, ImageView lightThemeIcon, LinearLayout tipsContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appSettingsContainer = appSettingsContainer;
-    this.sectionTitle = sectionTitle;
+    this.appSettingsText = appSettingsText;
     this.itemTitle = itemTitle;
     this.limitItem = limitItem;
     this.limitReminderSwitch = limitReminderSwitch;
-    this.lightThemeIcon = lightThemeIcon;
+    this.autoThemeIcon = autoThemeIcon;
     this.darkThemeIcon = darkThemeIcon;
-    this.systemThemeIcon = systemThemeIcon;
+    this.lightThemeIcon = lightThemeIcon;
     this.tipsContainer = tipsContainer;
   }
 

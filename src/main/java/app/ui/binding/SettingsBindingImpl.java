@@ -29,22 +29,22 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
 
     private long dirtyFlags = -1L;
     private final android.widget.ScrollView rootScrollView;
-    private final android.widget.TextView clearData;
+    private final android.widget.TextView rateText;
     private final android.widget.LinearLayout optionalItem;
-    private final android.widget.TextView reviewText;
-    private final android.widget.TextView feedbackText;
+    private final android.widget.TextView editCategoriesText;
     private final android.widget.TextView shareText;
+    private final android.widget.TextView thirdPartyText;
     private final View.OnClickListener optionalItemClick;
-    private final View.OnClickListener clearDataClick;
-    private final View.OnClickListener clearClick;
+    private final View.OnClickListener appSettingsClick;
+    private final View.OnClickListener rateClick;
     private final View.OnClickListener itemClick;
     private final View.OnClickListener limitClick;
-    private final View.OnClickListener lightThemeClick;
+    private final View.OnClickListener autoThemeClick;
     private final View.OnClickListener darkThemeClick;
-    private final View.OnClickListener systemThemeClick;
-    private final View.OnClickListener reviewClick;
-    private final View.OnClickListener feedbackClick;
+    private final View.OnClickListener lightThemeClick;
+    private final View.OnClickListener editCategoriesClick;
     private final View.OnClickListener shareClick;
+    private final View.OnClickListener thirdPartyClick;
 
     public SettingsBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Fifteen slots: root 0, bound views 1 to 11, and id-only views 12 to 14.
@@ -65,37 +65,35 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
             );
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
-        this.clearData = (android.widget.TextView) bindings[10];
-        this.clearData.setTag(null);
+        this.rateText = (android.widget.TextView) bindings[10];
+        this.rateText.setTag(null);
         this.optionalItem = (android.widget.LinearLayout) bindings[11];
         this.optionalItem.setTag(null);
-        this.reviewText = (android.widget.TextView) bindings[4];
-        this.reviewText.setTag(null);
-        this.feedbackText = (android.widget.TextView) bindings[8];
-        this.feedbackText.setTag(null);
-        this.shareText = (android.widget.TextView) bindings[9];
+        this.editCategoriesText = (android.widget.TextView) bindings[4];
+        this.editCategoriesText.setTag(null);
+        this.shareText = (android.widget.TextView) bindings[8];
         this.shareText.setTag(null);
-        this.sectionTitle.setTag(null);
+        this.thirdPartyText = (android.widget.TextView) bindings[9];
+        this.thirdPartyText.setTag(null);
+        this.appSettingsText.setTag(null);
         this.itemTitle.setTag(null);
         this.limitItem.setTag(null);
-        this.lightThemeIcon.setTag(null);
+        this.autoThemeIcon.setTag(null);
         this.darkThemeIcon.setTag(null);
-        this.systemThemeIcon.setTag(null);
+        this.lightThemeIcon.setTag(null);
         setRootTag(root);
         // listeners
         optionalItemClick = new ClickListener(this, 11);
-        clearDataClick = new ClickListener(this, 6);
-        // clearData gets source 10 (onRate) and sectionTitle gets source 6 (onAppSettings); the
-        // field names do not follow the actions.
-        clearClick = new ClickListener(this, 10);
+        appSettingsClick = new ClickListener(this, 6);
+        rateClick = new ClickListener(this, 10);
         itemClick = new ClickListener(this, 5);
         limitClick = new ClickListener(this, 7);
-        lightThemeClick = new ClickListener(this, 3);
+        autoThemeClick = new ClickListener(this, 3);
         darkThemeClick = new ClickListener(this, 2);
-        systemThemeClick = new ClickListener(this, 1);
-        reviewClick = new ClickListener(this, 4);
-        feedbackClick = new ClickListener(this, 8);
-        shareClick = new ClickListener(this, 9);
+        lightThemeClick = new ClickListener(this, 1);
+        editCategoriesClick = new ClickListener(this, 4);
+        shareClick = new ClickListener(this, 8);
+        thirdPartyClick = new ClickListener(this, 9);
         invalidateAll();
     }
 
@@ -159,25 +157,25 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
         // handler (0x1) does not rebind views, because the listeners read the handler when
         // clicked.
         if ((localDirtyFlags & 0x2L) != 0) {
-            this.clearData.setOnClickListener(clearClick);
+            this.rateText.setOnClickListener(rateClick);
             this.optionalItem.setOnClickListener(optionalItemClick);
             // The pin-widget item is shown only on API 26 and above.
             this.optionalItem.setVisibility(android.os.Build.VERSION.SDK_INT >= 26 ? View.VISIBLE : View.GONE);
-            this.reviewText.setOnClickListener(reviewClick);
-            this.feedbackText.setOnClickListener(feedbackClick);
+            this.editCategoriesText.setOnClickListener(editCategoriesClick);
             this.shareText.setOnClickListener(shareClick);
-            this.sectionTitle.setOnClickListener(clearDataClick);
+            this.thirdPartyText.setOnClickListener(thirdPartyClick);
+            this.appSettingsText.setOnClickListener(appSettingsClick);
             this.itemTitle.setOnClickListener(itemClick);
             this.limitItem.setOnClickListener(limitClick);
-            this.lightThemeIcon.setOnClickListener(lightThemeClick);
-            // The day/night mode values map as follows: 0 selects the light icon, 2 the dark icon
-            // and 1 the system icon. These must stay in line with the values passed to
+            this.autoThemeIcon.setOnClickListener(autoThemeClick);
+            // The day/night mode values map as follows: 0 selects the auto icon, 2 the dark icon
+            // and 1 the light icon. These must stay in line with the values passed to
             // onThemeChanged in onItemClick.
-            this.lightThemeIcon.setSelected(PreferenceUtils.getDayNightMode(getRoot().getContext()) == 0);
+            this.autoThemeIcon.setSelected(PreferenceUtils.getDayNightMode(getRoot().getContext()) == 0);
             this.darkThemeIcon.setOnClickListener(darkThemeClick);
             this.darkThemeIcon.setSelected(PreferenceUtils.getDayNightMode(getRoot().getContext()) == 2);
-            this.systemThemeIcon.setOnClickListener(systemThemeClick);
-            this.systemThemeIcon.setSelected(PreferenceUtils.getDayNightMode(getRoot().getContext()) == 1);
+            this.lightThemeIcon.setOnClickListener(lightThemeClick);
+            this.lightThemeIcon.setSelected(PreferenceUtils.getDayNightMode(getRoot().getContext()) == 1);
         }
     }
 
@@ -208,7 +206,7 @@ public class SettingsBindingImpl extends SettingsBinding implements ClickListene
                 SettingsActions handler = this.handler;
                 boolean handlerNotNull = (handler) != (null);
                 if (handlerNotNull) {
-                    // The light icon (source 3) sends 0, which is the mode value that marks it
+                    // The auto icon (source 3) sends 0, which is the mode value that marks it
                     // selected in executeBindings.
                     handler.onThemeChanged(0);
                 }

@@ -186,7 +186,7 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, binding.limitItem.getVisibility());
 
         // Theme: light (1) is the default; dark stores 2 and recreates the screen.
-        assertTrue(binding.systemThemeIcon.isSelected());
+        assertTrue(binding.lightThemeIcon.isSelected());
         Activity old = activity;
         HostData.app().registerActivityLifecycleCallbacks(new Callbacks() {
             @Override
@@ -202,7 +202,7 @@ public class SettingsTest {
         assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         bindSettings();
         assertTrue(binding.darkThemeIcon.isSelected());
-        assertFalse(binding.systemThemeIcon.isSelected());
+        assertFalse(binding.lightThemeIcon.isSelected());
     }
 
     @Test
