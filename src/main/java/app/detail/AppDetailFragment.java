@@ -220,13 +220,13 @@ public class AppDetailFragment extends Fragment
                             binding.contentScroll.setVisibility(View.VISIBLE);
 
                             binding.setDurationText(DurationFormatter.formatDuration(AppUsageUtils.sumDuration(resource.data.getUsageEntries()), requireContext(), true));
-                            binding.setHours(resource.data.getHours());
-                            binding.setMinutes(resource.data.getMinutes());
+                            binding.setOpenedCount(resource.data.getOpenedCount());
+                            binding.setNotificationCount(resource.data.getNotificationCount());
                         } else {
                             binding.contentScroll.setVisibility(View.GONE);
                             binding.progressBar.setVisibility(View.VISIBLE);
-                            binding.setHours(0);
-                            binding.setMinutes(0);
+                            binding.setOpenedCount(0);
+                            binding.setNotificationCount(0);
                             binding.setDurationText("");
                         }
                     });

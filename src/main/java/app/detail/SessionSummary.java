@@ -20,17 +20,11 @@ public class SessionSummary {
         return usageEntries;
     }
 
-    /**
-     * The launch count; the detail screen passes it on as its "hours" value.
-     */
-    public int getHours() {
+    public int getOpenedCount() {
         return openedCount;
     }
 
-    /**
-     * The notification count; the detail screen passes it on as its "minutes" value.
-     */
-    public int getMinutes() {
+    public int getNotificationCount() {
         return notifications;
     }
 }

@@ -61,12 +61,8 @@ public abstract class FragmentAppDetailBinding extends ViewDataBinding {
     // variables
     @Nullable
     protected String durationText;
-    /**
-     * These hold the duration and period values sent to the duration include; their names do not
-     * say what they measure.
-     */
-    protected int hours;
-    protected int minutes;
+    protected int openedCount;
+    protected int notificationCount;
     @Nullable
     protected AppLimit usage;
 
@@ -125,9 +121,9 @@ public abstract class FragmentAppDetailBinding extends ViewDataBinding {
      */
     public abstract void setDurationText(@Nullable String DurationText);
 
-    public abstract void setHours(int Hours);
+    public abstract void setOpenedCount(int OpenedCount);
 
-    public abstract void setMinutes(int Minutes);
+    public abstract void setNotificationCount(int NotificationCount);
 
     public abstract void setUsage(@Nullable AppLimit Usage);
 

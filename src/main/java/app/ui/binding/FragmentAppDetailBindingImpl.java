@@ -14,8 +14,8 @@ import app.detail.AppLimit;
 import phosphorus.app.usage.screen.time.R;
 
 /**
- * Binding for the app-detail screen. It sends durationText, hours, minutes and usage to the
- * included bindings.
+ * Binding for the app-detail screen. It sends durationText, openedCount, notificationCount and
+ * usage to the included bindings.
  */
 public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding {
 
@@ -56,7 +56,7 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding {
     private final ConstraintLayout rootLayout;
     @NonNull
     private final LinearLayout containerLayout;
-    // 0x10: durationText, 0x20: hours, 0x40: minutes, 0x80: usage, 0x100: full rebind
+    // 0x10: durationText, 0x20: openedCount, 0x40: notificationCount, 0x80: usage, 0x100: full rebind
     private long mDirtyFlags = -1L;
 
     public FragmentAppDetailBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -148,8 +148,8 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding {
     }
 
     @Override
-    public void setHours(int Hours) {
-        this.hours = Hours;
+    public void setOpenedCount(int OpenedCount) {
+        this.openedCount = OpenedCount;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -158,8 +158,8 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding {
     }
 
     @Override
-    public void setMinutes(int Minutes) {
-        this.minutes = Minutes;
+    public void setNotificationCount(int NotificationCount) {
+        this.notificationCount = NotificationCount;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -183,9 +183,9 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding {
         if (2 == variableId) {
             setDurationText((String) variable);
         } else if (1 == variableId) {
-            setHours((Integer) variable);
+            setOpenedCount((Integer) variable);
         } else if (5 == variableId) {
-            setMinutes((Integer) variable);
+            setNotificationCount((Integer) variable);
         } else if (3 == variableId) {
             setUsage((AppLimit) variable);
         } else {
@@ -221,8 +221,8 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding {
             mDirtyFlags = 0;
         }
         java.lang.String durationText = this.durationText;
-        int hours = this.hours;
-        int minutes = this.minutes;
+        int openedCount = this.openedCount;
+        int notificationCount = this.notificationCount;
         app.detail.AppLimit usage = this.usage;
         // Each mask is the variable's own bit ORed with 0x100, so a full rebind pushes every value
         // down again.
@@ -230,12 +230,12 @@ public class FragmentAppDetailBindingImpl extends FragmentAppDetailBinding {
             this.durationInclude.setLabel(durationText);
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            // Hours becomes the include's duration and minutes becomes its period, so a minutes
-            // value of 0 hides the unit there.
-            this.durationInclude.setDuration(hours);
+            // The opened count becomes the include's duration and the notification count its period,
+            // so a notification count of 0 hides the unit there.
+            this.durationInclude.setDuration(openedCount);
         }
         if ((dirtyFlags & 0x140L) != 0) {
-            this.durationInclude.setPeriod(minutes);
+            this.durationInclude.setPeriod(notificationCount);
         }
         if ((dirtyFlags & 0x180L) != 0) {
             this.limitInclude.setUsage(usage);

@@ -43,8 +43,8 @@ public class AppUsageUtilsReportTest {
         HostData.notification("a", 14_000);
         HostData.use("b", 20_000, 40_000);
         SessionSummary summary = AppUsageUtils.buildSessions(usm().queryEvents(1_000, 1_000_000), "a", range);
-        assertEquals(3, summary.getHours());
-        assertEquals(1, summary.getMinutes());
+        assertEquals(3, summary.getOpenedCount());
+        assertEquals(1, summary.getNotificationCount());
         assertEquals(2, summary.getUsageEntries().size());
         assertEquals(3_000, summary.getUsageEntries().get(0).time);
         assertEquals(7_000, AppUsageUtils.sumDuration(summary.getUsageEntries()));
