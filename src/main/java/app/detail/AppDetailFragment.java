@@ -129,7 +129,7 @@ public class AppDetailFragment extends Fragment
 
         // A stored package row means the switch is on and the icon is greyed. A null row means the
         // switch is off and the icon is shown in full colour.
-        viewModel.getAppInfo(packageName).observe(this, pkg -> {
+        viewModel.getWhitelistEntry(packageName).observe(this, pkg -> {
             if (pkg == null) {
                 binding.whitelistSwitch.setChecked(false);
                 binding.appIcon.clearColorFilter();
@@ -144,9 +144,9 @@ public class AppDetailFragment extends Fragment
         binding.whitelistSwitch.setOnCheckedChangeListener(
                 (compoundButton, isChecked) -> {
                     if (isChecked) {
-                        viewModel.insertAppInfo(packageName);
+                        viewModel.addToWhitelist(packageName);
                     } else {
-                        viewModel.deleteAppInfo(packageName);
+                        viewModel.removeFromWhitelist(packageName);
                     }
                 });
 

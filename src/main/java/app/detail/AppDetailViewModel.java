@@ -130,7 +130,7 @@ public class AppDetailViewModel extends AndroidViewModel {
         return new BarData(dataSet);
     }
 
-    void insertAppInfo(String packageName) {
+    void addToWhitelist(String packageName) {
         executor.getDiskExecutor().execute(() -> {
             database.getAppUsageDao().insertWhitelist(new PackageNameHolder(packageName));
         });
@@ -158,7 +158,7 @@ public class AppDetailViewModel extends AndroidViewModel {
                 .execute(() -> database.getAppUsageDao().insertAppLimit(limit));
     }
 
-    void deleteAppInfo(String packageName) {
+    void removeFromWhitelist(String packageName) {
         executor.getDiskExecutor().execute(() -> {
             database.getAppUsageDao().removeFromWhitelist(packageName);
         });
@@ -178,7 +178,7 @@ public class AppDetailViewModel extends AndroidViewModel {
         return database.getAppUsageDao().observeAppLimit(packageName);
     }
 
-    LiveData<PackageNameHolder> getAppInfo(String packageName) {
+    LiveData<PackageNameHolder> getWhitelistEntry(String packageName) {
         return database.getAppUsageDao().observeWhitelist(packageName);
     }
 

@@ -116,7 +116,7 @@ public class AppLimitBindingImpl extends AppLimitBinding {
         app.detail.AppLimit Usage = this.usage;
         // Stays 0 when usage is null, so the value view still gets a formatted zero-length
         // duration while it is hidden.
-        long durationToString = 0;
+        long limitInMillisecond = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -140,7 +140,7 @@ public class AppLimitBindingImpl extends AppLimitBinding {
 
             if (Usage != null) {
                 // read Usage.getLimitInMillisecond()
-                durationToString = Usage.getLimitInMillisecond();
+                limitInMillisecond = Usage.getLimitInMillisecond();
             }
 
             // The empty view and the usage views always have opposite visibility, so exactly one
@@ -149,7 +149,7 @@ public class AppLimitBindingImpl extends AppLimitBinding {
             usageVisibility = (usageNotNull) ? View.VISIBLE : View.GONE;
 
             usageDurationText = DurationFormatter
-                    .formatDuration(durationToString, getRoot().getContext(), false);
+                    .formatDuration(limitInMillisecond, getRoot().getContext(), false);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.titleView.setVisibility(usageVisibility);

@@ -41,7 +41,7 @@ public class AppGroup {
         for (int i = 0; i < usages.size(); i++) {
             UsageStatsWrapper usage = usages.get(i);
             totalForegroundTime += usage.getTotalForegroundTime();
-            builder.append(i == usages.size() - 1 ? usage.getAppName() : usage.getAppName()).append(i == usages.size() - 1 ? "" : ", ");
+            builder.append(usage.getAppName()).append(i == usages.size() - 1 ? "" : ", ");
             // Indices 0 to 2 fill the three fixed icon slots; later apps add only to the label and
             // total.
             if (i <= 2) {

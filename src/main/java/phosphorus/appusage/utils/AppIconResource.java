@@ -10,11 +10,11 @@ import com.bumptech.glide.util.Util;
  * Glide resource that wraps an app icon.
  */
 class AppIconResource extends DrawableResource<Drawable> {
-    final AppIconModelLoader owner;
+    final AppIconDecoder owner;
 
-    AppIconResource(AppIconModelLoader appIconModelLoader, Drawable drawable) {
+    AppIconResource(AppIconDecoder appIconDecoder, Drawable drawable) {
         super(drawable);
-        this.owner = appIconModelLoader;
+        this.owner = appIconDecoder;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ApplicationIconModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         registry.append(ApplicationInfo.class, ApplicationInfo.class, new AppInfoModelLoaderFactory(this));
-        registry.append(ApplicationInfo.class, Drawable.class, new AppIconModelLoader(context));
+        registry.append(ApplicationInfo.class, Drawable.class, new AppIconDecoder(context));
     }
 
     /**

@@ -11,10 +11,10 @@ import com.bumptech.glide.load.engine.Resource;
 /**
  * Glide decoder that turns an ApplicationInfo into its launcher icon through the PackageManager.
  */
-public class AppIconModelLoader implements ResourceDecoder<ApplicationInfo, Drawable> {
+public class AppIconDecoder implements ResourceDecoder<ApplicationInfo, Drawable> {
     private final Context context;
 
-    public AppIconModelLoader(Context context) {
+    public AppIconDecoder(Context context) {
         this.context = context;
     }
 
